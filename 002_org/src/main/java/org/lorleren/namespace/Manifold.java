@@ -1,0 +1,11 @@
+package org.lorleren.namespace;
+
+/**
+ * Declares nothing itself; its whole shape comes from PointIds.
+ */
+public interface Manifold
+    extends PointIds
+{
+
+
+}

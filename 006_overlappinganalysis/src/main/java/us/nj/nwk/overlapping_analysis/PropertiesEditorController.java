@@ -1,0 +1,47 @@
+package us.nj.nwk.overlapping_analysis;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Controller for the PropertiesEditorView
+public class PropertiesEditorController {
+
+	private Model model;
+	private PropertiesEditorView view;
+	
+	// Constructor to initialize fields and listeners
+	public PropertiesEditorController(Model model, PropertiesEditorView view) {
+		
+		// init fields
+		this.model = model;
+		this.view = view;
+		
+		// init listeners
+		initPropertiesEditorListeners();
+	}
+	
+	// This method initializes the listeners of the EditorView
+	public void initPropertiesEditorListeners() {
+		
+		// OK Button
+		view.ok_button.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				// Order matters: the view writes its fields into the model before changeModel
+				// notifies listeners, so they see the new values.
+				view.setModel();
+				view.hide();
+				model.changeModel();
+			}
+		});
+		
+		// Cancel Button
+		view.cancel_button.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				// Cancel only hides the view; its edits are never written to the model.
+				view.hide();
+			}
+		});
+		
+		
+	}
+}
