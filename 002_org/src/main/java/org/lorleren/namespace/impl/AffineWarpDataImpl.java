@@ -133,13 +133,13 @@ public class AffineWarpDataImpl
                     state = 1;
                     break;
                 case  2 :
-                    spawnHandlerFromEnterElement(((Unmarshaller) ((AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((UnmarshallingEventHandler) (((AffineWarpDataStructureImpl) AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
                     break;
                 case  3 :
-                    spawnHandlerFromEnterElement(((Unmarshaller) ((AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((UnmarshallingEventHandler) (((AffineWarpDataStructureImpl) AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
                     break;
                 case  4 :
-                    spawnHandlerFromEnterElement(((Unmarshaller) ((AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((UnmarshallingEventHandler) (((AffineWarpDataStructureImpl) AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
                     break;
             }
         }
@@ -167,7 +167,7 @@ public class AffineWarpDataImpl
                     super.leaveElement(___uri, ___local, ___qname);
                     break;
                 case  1 :
-                    spawnHandlerFromLeaveElement(((Unmarshaller) ((AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement(((UnmarshallingEventHandler) (((AffineWarpDataStructureImpl) AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
                     break;
                 case  2 :
                     context.popAttributes();
@@ -193,7 +193,7 @@ public class AffineWarpDataImpl
                     super.enterAttribute(___uri, ___local, ___qname);
                     break;
                 case  1 :
-                    spawnHandlerFromEnterAttribute(((Unmarshaller) ((AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute(((UnmarshallingEventHandler) (((AffineWarpDataStructureImpl) AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
                     break;
             }
         }
@@ -215,7 +215,7 @@ public class AffineWarpDataImpl
                     super.leaveAttribute(___uri, ___local, ___qname);
                     break;
                 case  1 :
-                    spawnHandlerFromLeaveAttribute(((Unmarshaller) ((AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute(((UnmarshallingEventHandler) (((AffineWarpDataStructureImpl) AffineWarpDataImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
                     break;
             }
         }
@@ -238,7 +238,7 @@ public class AffineWarpDataImpl
                 }
                 switch (action0) {
                     case  1 :
-                        spawnHandlerFromText(((Unmarshaller) ((AffineWarpDataImpl.this).new Unmarshaller(context))), 2, value);
+                        spawnHandlerFromText(((UnmarshallingEventHandler) (((AffineWarpDataStructureImpl) AffineWarpDataImpl.this).new Unmarshaller(context))), 2, value);
                         break;
                 }
             } catch (RuntimeException e) {

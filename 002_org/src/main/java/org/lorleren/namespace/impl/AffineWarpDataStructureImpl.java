@@ -153,7 +153,7 @@ public class AffineWarpDataStructureImpl extends WarpDataStructureImpl implement
         {
             switch (state) {
                 case  0 :
-                    spawnHandlerFromEnterElement(((UnmarshallingEventHandler)(new Unmarshaller(context))), 1, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((UnmarshallingEventHandler)(((WarpDataStructureImpl) AffineWarpDataStructureImpl.this).new Unmarshaller(context))), 1, ___uri, ___local, ___qname, __atts);
                     return ;
                 case  1 :
                     if ((("local_points" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
@@ -173,19 +173,19 @@ public class AffineWarpDataStructureImpl extends WarpDataStructureImpl implement
                         _getWorldPoints().add(((AffineWarpPoint) spawnChildFromEnterElement((uk.ac.ed.morphml_handler.AffineWarpPoint.class), 3, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
-                    if ((("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
+                    if ((("z" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
                         _getWorldPoints().add(((AffineWarpPoint) spawnChildFromEnterElement((uk.ac.ed.morphml_handler.AffineWarpPoint.class), 3, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
-                    if ((("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
+                    if ((("y" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
                         _getWorldPoints().add(((AffineWarpPoint) spawnChildFromEnterElement((uk.ac.ed.morphml_handler.AffineWarpPoint.class), 3, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
-                    if ((("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
+                    if ((("x" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
                         _getWorldPoints().add(((AffineWarpPoint) spawnChildFromEnterElement((uk.ac.ed.morphml_handler.AffineWarpPoint.class), 3, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
-                    if ((("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
+                    if ((("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
                         _getWorldPoints().add(((AffineWarpPoint) spawnChildFromEnterElement((uk.ac.ed.morphml_handler.AffineWarpPoint.class), 3, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
@@ -196,19 +196,19 @@ public class AffineWarpDataStructureImpl extends WarpDataStructureImpl implement
                         _getLocalPoints().add(((AffineWarpPoint) spawnChildFromEnterElement((uk.ac.ed.morphml_handler.AffineWarpPoint.class), 5, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
-                    if ((("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
+                    if ((("z" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
                         _getLocalPoints().add(((AffineWarpPoint) spawnChildFromEnterElement((uk.ac.ed.morphml_handler.AffineWarpPoint.class), 5, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
-                    if ((("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
+                    if ((("y" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
                         _getLocalPoints().add(((AffineWarpPoint) spawnChildFromEnterElement((uk.ac.ed.morphml_handler.AffineWarpPoint.class), 5, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
-                    if ((("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
+                    if ((("x" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
                         _getLocalPoints().add(((AffineWarpPoint) spawnChildFromEnterElement((uk.ac.ed.morphml_handler.AffineWarpPoint.class), 5, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
-                    if ((("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
+                    if ((("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri))) {
                         _getLocalPoints().add(((AffineWarpPoint) spawnChildFromEnterElement((uk.ac.ed.morphml_handler.AffineWarpPoint.class), 5, ___uri, ___local, ___qname, __atts)));
                         return ;
                     }
@@ -225,7 +225,7 @@ public class AffineWarpDataStructureImpl extends WarpDataStructureImpl implement
         {
             switch (state) {
                 case  0 :
-                    spawnHandlerFromLeaveElement(((UnmarshallingEventHandler)(new Unmarshaller(context))), 1, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement(((UnmarshallingEventHandler)(((WarpDataStructureImpl) AffineWarpDataStructureImpl.this).new Unmarshaller(context))), 1, ___uri, ___local, ___qname);
                     return ;
                 case  1 :
                     revertToParentFromLeaveElement(___uri, ___local, ___qname);
@@ -261,7 +261,7 @@ public class AffineWarpDataStructureImpl extends WarpDataStructureImpl implement
         {
             switch (state) {
                 case  0 :
-                    spawnHandlerFromEnterAttribute(((UnmarshallingEventHandler) new Unmarshaller(context)), 1, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute(((UnmarshallingEventHandler) ((WarpDataStructureImpl) AffineWarpDataStructureImpl.this).new Unmarshaller(context)), 1, ___uri, ___local, ___qname);
                     return ;
                 case  1 :
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -283,7 +283,7 @@ public class AffineWarpDataStructureImpl extends WarpDataStructureImpl implement
         {
             switch (state) {
                 case  0 :
-                    spawnHandlerFromLeaveAttribute(((UnmarshallingEventHandler)(new Unmarshaller(context))), 1, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute(((UnmarshallingEventHandler)(((WarpDataStructureImpl) AffineWarpDataStructureImpl.this).new Unmarshaller(context))), 1, ___uri, ___local, ___qname);
                     return ;
                 case  1 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -306,7 +306,7 @@ public class AffineWarpDataStructureImpl extends WarpDataStructureImpl implement
             try {
                 switch (state) {
                     case  0 :
-                        spawnHandlerFromText(((UnmarshallingEventHandler) new Unmarshaller(context)), 1, value);
+                        spawnHandlerFromText(((UnmarshallingEventHandler) ((WarpDataStructureImpl) AffineWarpDataStructureImpl.this).new Unmarshaller(context)), 1, value);
                         break;
                     case  1 :
                         revertToParentFromText(value);

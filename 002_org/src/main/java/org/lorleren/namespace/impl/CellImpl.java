@@ -840,7 +840,7 @@ public class CellImpl
                                 _getSegment().add(((org.lorleren.namespace.impl.SegmentImpl) spawnChildFromEnterElement((org.lorleren.namespace.impl.SegmentImpl.class), 2, ___uri, ___local, ___qname, __atts)));
                                 return ;
                             }
-                            if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                            if (("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                                 _getSegment().add(((org.lorleren.namespace.impl.SegmentImpl) spawnChildFromEnterElement((org.lorleren.namespace.impl.SegmentImpl.class), 2, ___uri, ___local, ___qname, __atts)));
                                 return ;
                             }

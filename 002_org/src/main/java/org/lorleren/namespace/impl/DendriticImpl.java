@@ -225,7 +225,7 @@ public class DendriticImpl implements Dendritic, JAXBObject, UnmarshallableObjec
                             _getSegment().add(((SegmentImpl) spawnChildFromEnterElement((segmentImplClass == null)?(segmentImplClass = loadClass("org.lorleren.namespace.impl.SegmentImpl")):segmentImplClass, 2, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
-                        if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                        if (("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                             _getSegment().add(((SegmentImpl) spawnChildFromEnterElement((segmentImplClass == null)?(segmentImplClass = loadClass("org.lorleren.namespace.impl.SegmentImpl")):segmentImplClass, 2, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }

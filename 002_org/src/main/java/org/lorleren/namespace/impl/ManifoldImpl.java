@@ -95,11 +95,11 @@ public class ManifoldImpl extends PointIdsImpl implements Manifold, JAXBObject, 
             switch (state) {
                 case  0 :
                     if (("name" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement(new ManifoldImpl.Unmarshaller(context), 1, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((PointIdsImpl) ManifoldImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("pointId" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement(new ManifoldImpl.Unmarshaller(context), 1, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((PointIdsImpl) ManifoldImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     break;

@@ -629,19 +629,19 @@ public class MorphologyImpl
                             _getPoint().add(((PointImpl) spawnChildFromEnterElement(((pointImplClass == null)?(pointImplClass = loadClass("org.lorleren.namespace.impl.PointImpl")):pointImplClass), 2, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
-                        if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                        if (("z" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                             _getPoint().add(((PointImpl) spawnChildFromEnterElement(((pointImplClass == null)?(pointImplClass = loadClass("org.lorleren.namespace.impl.PointImpl")):pointImplClass), 2, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
-                        if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                        if (("y" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                             _getPoint().add(((PointImpl) spawnChildFromEnterElement(((pointImplClass == null)?(pointImplClass = loadClass("org.lorleren.namespace.impl.PointImpl")):pointImplClass), 2, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
-                        if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                        if (("x" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                             _getPoint().add(((PointImpl) spawnChildFromEnterElement(((pointImplClass == null)?(pointImplClass = loadClass("org.lorleren.namespace.impl.PointImpl")):pointImplClass), 2, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }
-                        if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                        if (("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                             _getPoint().add(((PointImpl) spawnChildFromEnterElement(((pointImplClass == null)?(pointImplClass = loadClass("org.lorleren.namespace.impl.PointImpl")):pointImplClass), 2, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }

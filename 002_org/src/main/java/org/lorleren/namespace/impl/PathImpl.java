@@ -37,11 +37,11 @@ public class PathImpl extends org.lorleren.namespace.impl.PointIdsImpl implement
         throws org.xml.sax.SAXException
     {
         super.serializeBody(context);
-        context.startElement("http://www.lorleren.org/namespace", "");
+        context.startElement("http://www.lorleren.org/namespace", "id");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
-            context.text(javax.xml.bind.DatatypeConverter.printInteger(_Id), "");
+            context.text(javax.xml.bind.DatatypeConverter.printInteger(_Id), "Id");
         } catch (java.lang.Exception e) {
             org.lorleren.namespace.impl.runtime.Util.handlePrintConversionException(this, e, context);
         }
@@ -117,16 +117,16 @@ public class PathImpl extends org.lorleren.namespace.impl.PointIdsImpl implement
                 final int $$sv = super.state;
                 if ($$sv==0) {
                     if (("name" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement(((org.lorleren.namespace.impl.PathImpl.this).new Unmarshaller(context)), 1, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((org.lorleren.namespace.impl.PointIdsImpl) org.lorleren.namespace.impl.PathImpl.this).new Unmarshaller(context)), 1, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("pointId" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement(((org.lorleren.namespace.impl.PathImpl.this).new Unmarshaller(context)), 1, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((org.lorleren.namespace.impl.PointIdsImpl) org.lorleren.namespace.impl.PathImpl.this).new Unmarshaller(context)), 1, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                 }
                 if ($$sv==1) {
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.pushAttributes(__atts, true);
                         state = 2;
                         return ;
@@ -156,7 +156,7 @@ public class PathImpl extends org.lorleren.namespace.impl.PointIdsImpl implement
             while (true) {
                 final int $$sv = super.state;
                 if ($$sv==3) {
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.popAttributes();
                         state = 4;
                         return ;

@@ -71,46 +71,46 @@ public class PointImpl
         throws org.xml.sax.SAXException
     {
         if (!has_Z) {
-            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, ""));
+            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "Z"));
         }
         if (!has_Y) {
-            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, ""));
+            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "Y"));
         }
         if (!has_X) {
-            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, ""));
+            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "X"));
         }
-        context.startElement("http://www.lorleren.org/namespace", "");
+        context.startElement("http://www.lorleren.org/namespace", "id");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
-            context.text(javax.xml.bind.DatatypeConverter.printInteger(_Id), "");
+            context.text(javax.xml.bind.DatatypeConverter.printInteger(_Id), "Id");
         } catch (java.lang.Exception e) {
             org.lorleren.namespace.impl.runtime.Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
-        context.startElement("http://www.lorleren.org/namespace", "");
+        context.startElement("http://www.lorleren.org/namespace", "x");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
-            context.text(javax.xml.bind.DatatypeConverter.printDouble(_X), "");
+            context.text(javax.xml.bind.DatatypeConverter.printDouble(_X), "X");
         } catch (java.lang.Exception e) {
             org.lorleren.namespace.impl.runtime.Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
-        context.startElement("http://www.lorleren.org/namespace", "");
+        context.startElement("http://www.lorleren.org/namespace", "y");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
-            context.text(javax.xml.bind.DatatypeConverter.printDouble(_Y), "");
+            context.text(javax.xml.bind.DatatypeConverter.printDouble(_Y), "Y");
         } catch (java.lang.Exception e) {
             org.lorleren.namespace.impl.runtime.Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
-        context.startElement("http://www.lorleren.org/namespace", "");
+        context.startElement("http://www.lorleren.org/namespace", "z");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
-            context.text(javax.xml.bind.DatatypeConverter.printDouble(_Z), "");
+            context.text(javax.xml.bind.DatatypeConverter.printDouble(_Z), "Z");
         } catch (java.lang.Exception e) {
             org.lorleren.namespace.impl.runtime.Util.handlePrintConversionException(this, e, context);
         }
@@ -132,13 +132,13 @@ public class PointImpl
         throws org.xml.sax.SAXException
     {
         if (!has_Z) {
-            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, ""));
+            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "Z"));
         }
         if (!has_Y) {
-            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, ""));
+            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "Y"));
         }
         if (!has_X) {
-            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, ""));
+            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "X"));
         }
     }
 
@@ -146,13 +146,13 @@ public class PointImpl
         throws org.xml.sax.SAXException
     {
         if (!has_Z) {
-            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, ""));
+            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "Z"));
         }
         if (!has_Y) {
-            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, ""));
+            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "Y"));
         }
         if (!has_X) {
-            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, ""));
+            context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "X"));
         }
     }
 
@@ -196,22 +196,22 @@ public class PointImpl
                         state = 3;
                         return ;
                     }
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("z" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.pushAttributes(__atts, true);
                         state = 5;
                         return ;
                     }
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("y" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.pushAttributes(__atts, true);
                         state = 1;
                         return ;
                     }
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("x" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.pushAttributes(__atts, true);
                         state = 7;
                         return ;
                     }
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.pushAttributes(__atts, true);
                         state = 9;
                         return ;
@@ -232,7 +232,7 @@ public class PointImpl
                     revertToParentFromLeaveElement(___uri, ___local, ___qname);
                     return ;
                 case  2 :
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("y" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.popAttributes();
                         state = 0;
                         return ;
@@ -246,21 +246,21 @@ public class PointImpl
                     }
                     break;
                 case  6 :
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("z" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.popAttributes();
                         state = 0;
                         return ;
                     }
                     break;
                 case  8 :
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("x" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.popAttributes();
                         state = 0;
                         return ;
                     }
                     break;
                 case  10 :
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.popAttributes();
                         state = 0;
                         return ;

@@ -89,110 +89,110 @@ public class RootMorphologyDataImpl
                     break;
                 case  1 :
                     if (("is_reference_brain" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("injection_site" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("cell_types" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("neuron_structure" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("anatomical_tracers" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("tracing" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("data_analysis_system" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("data_acquisition_system" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("histological_processing" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("image_file" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("thickness" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("cutting_instrument" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("blocking_symmetry" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("blocking_orientation" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("weight" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("strain" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("content" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("warped_data_file" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("affine_warp_data" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("warp_data" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("warp_data" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("warp_algorithm_type" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("raw_data_file" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("contributed_date" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("contributed_by" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("unique_id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
-                    spawnHandlerFromEnterElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                     return ;
                 case  3 :
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -206,7 +206,7 @@ public class RootMorphologyDataImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveElement((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  2 :
                     if (("RootMorphologyData" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
@@ -227,7 +227,7 @@ public class RootMorphologyDataImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromEnterAttribute((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -241,7 +241,7 @@ public class RootMorphologyDataImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveAttribute((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -256,7 +256,7 @@ public class RootMorphologyDataImpl
             try {
                 switch (state) {
                     case  1 :
-                        spawnHandlerFromText((RootMorphologyDataImpl.this).new Unmarshaller(context), 2, value);
+                        spawnHandlerFromText(((MorphologyDataImpl) RootMorphologyDataImpl.this).new Unmarshaller(context), 2, value);
                         return ;
                     case  3 :
                         revertToParentFromText(value);

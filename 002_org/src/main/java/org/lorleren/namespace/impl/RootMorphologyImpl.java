@@ -129,38 +129,38 @@ public class RootMorphologyImpl
                     break;
                 case  1 :
                     if (("features" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("cells" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("points" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("volumeUnits" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("lengthUnits" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("header" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("properties" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("name" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
-                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
-                    spawnHandlerFromEnterElement((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname, __atts);
                     return ;
                 case  3 :
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -174,7 +174,7 @@ public class RootMorphologyImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveElement((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname);
                     return ;
                 case  2 :
                     if (("RootMorphology" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
@@ -195,7 +195,7 @@ public class RootMorphologyImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromEnterAttribute((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -209,7 +209,7 @@ public class RootMorphologyImpl
         {
             switch (state) {
                 case  1 :
-                    spawnHandlerFromLeaveAttribute((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, ___uri, ___local, ___qname);
                     return ;
                 case  3 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -224,7 +224,7 @@ public class RootMorphologyImpl
             try {
                 switch (state) {
                     case  1 :
-                        spawnHandlerFromText((((UnmarshallingEventHandler)((RootMorphologyImpl.this).new Unmarshaller(context)))), 2, value);
+                        spawnHandlerFromText((((UnmarshallingEventHandler)(((MorphologyImpl) RootMorphologyImpl.this).new Unmarshaller(context)))), 2, value);
                         return ;
                     case  3 :
                         revertToParentFromText(value);

@@ -77,11 +77,11 @@ public class SegmentImpl implements Segment, JAXBObject, UnmarshallableObject, X
     public void serializeBody(XMLSerializer context)
         throws SAXException
     {
-        context.startElement("http://www.lorleren.org/namespace", "");
+        context.startElement("http://www.lorleren.org/namespace", "id");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
-            context.text(javax.xml.bind.DatatypeConverter.printInteger(((BigInteger) _Id)), "");
+            context.text(javax.xml.bind.DatatypeConverter.printInteger(((BigInteger) _Id)), "Id");
         } catch (Exception e) {
             Util.handlePrintConversionException(this, e, context);
         }
@@ -193,7 +193,7 @@ public class SegmentImpl implements Segment, JAXBObject, UnmarshallableObject, X
                         state = 1;
                         return ;
                     }
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.pushAttributes(__atts, true);
                         state = 7;
                         return ;
@@ -235,7 +235,7 @@ public class SegmentImpl implements Segment, JAXBObject, UnmarshallableObject, X
                     revertToParentFromLeaveElement(___uri, ___local, ___qname);
                     return ;
                 case  8 :
-                    if (("" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
+                    if (("id" == ___local)&&("http://www.lorleren.org/namespace" == ___uri)) {
                         context.popAttributes();
                         state = 0;
                         return ;

@@ -94,7 +94,7 @@ public class MorphologyList extends MorphologyListImpl implements MorphMLEntity 
 
     public void addMorphologyData(MorphologyData morphology_data) {
         // adds MorphologyData element and fires event
-        this._getMorphologyData().add(morphology_data);
+        this.getOrCreateMorphologyData().add(morphology_data);
         // The element is in the list and linked before listeners fire, so handlers see a
         // consistent state.
         morphology_data.setMorphologyList(this);
@@ -103,7 +103,7 @@ public class MorphologyList extends MorphologyListImpl implements MorphMLEntity 
 
     public void removeMorphologyData(MorphologyData morphology_data) {
         // removes MorphologyData morphology_data and fires event
-        this._MorphologyData.remove(morphology_data);
+        this.morphologyData.remove(morphology_data);
         // Clears the back-reference, so the removed element no longer points at this list.
         morphology_data.setMorphologyList(null);
         fireMorphologDataRemoved(morphology_data);

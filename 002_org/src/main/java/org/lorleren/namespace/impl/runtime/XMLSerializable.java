@@ -5,7 +5,7 @@ import org.xml.sax.SAXException;
 /** 
  * Object that can write itself out through an XMLSerializer. 
  */ 
-public interface XMLSerializable
+public interface XMLSerializable extends com.sun.xml.bind.JAXBObject
 {
     /**
      * None of these methods writes this element's own start or end tag; the caller does.

@@ -1,0 +1,167 @@
+package org.lorleren.namespace.impl;
+
+import com.sun.msv.grammar.Grammar;
+import com.sun.msv.verifier.DocumentDeclaration;
+import com.sun.msv.verifier.regexp.REDocumentDeclaration;
+import com.sun.xml.bind.JAXBObject;
+import com.sun.xml.bind.validator.SchemaDeserializer;
+
+import org.lorleren.namespace.AffineWarpPoint;
+import org.lorleren.namespace.impl.runtime.AbstractUnmarshallingEventHandlerImpl;
+import org.lorleren.namespace.impl.runtime.UnmarshallableObject;
+import org.lorleren.namespace.impl.runtime.UnmarshallingContext;
+import org.lorleren.namespace.impl.runtime.UnmarshallingEventHandler;
+import org.lorleren.namespace.impl.runtime.ValidatableObject;
+import org.lorleren.namespace.impl.runtime.XMLSerializable;
+import org.lorleren.namespace.impl.runtime.XMLSerializer;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+public class AffineWarpPointImpl extends PointImpl implements AffineWarpPoint, JAXBObject, UnmarshallableObject, XMLSerializable, ValidatableObject {
+
+    private static Grammar schemaFragment;
+    public final static Class version = JAXBVersion.class;
+    static Class affineWarpPointClass;
+
+    public AffineWarpPointImpl() {
+        super();
+    }
+
+    private final static Class PRIMARY_INTERFACE_CLASS() {
+        return AffineWarpPointImpl.affineWarpPointClass == null?(AffineWarpPointImpl.affineWarpPointClass = classForName("org.lorleren.namespace.AffineWarpPoint")):AffineWarpPointImpl.affineWarpPointClass;
+    }
+
+    public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
+        return new AffineWarpPointImpl.Unmarshaller(context);
+    }
+
+    public void serializeBody(XMLSerializer context)
+        throws SAXException
+    {
+        super.serializeBody(context);
+    }
+
+    public void serializeAttributes(XMLSerializer context)
+        throws SAXException
+    {
+        super.serializeAttributes(context);
+    }
+
+    public void serializeURIs(XMLSerializer context)
+        throws SAXException
+    {
+        super.serializeURIs(context);
+    }
+
+    public Class getPrimaryInterface() {
+        return AffineWarpPointImpl.affineWarpPointClass == null?(AffineWarpPointImpl.affineWarpPointClass = classForName("org.lorleren.namespace.AffineWarpPoint")):AffineWarpPointImpl.affineWarpPointClass;
+    }
+
+    public DocumentDeclaration createRawValidator() {
+        if (AffineWarpPointImpl.schemaFragment == null) {
+            AffineWarpPointImpl.schemaFragment = SchemaDeserializer.deserialize("");
+        }
+        return new REDocumentDeclaration(AffineWarpPointImpl.schemaFragment);
+    }
+
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    public class Unmarshaller
+        extends AbstractUnmarshallingEventHandlerImpl
+    {
+
+        public Unmarshaller(UnmarshallingContext context) {
+            super(context, "--");
+        }
+
+        protected Unmarshaller(UnmarshallingContext context, int startState) {
+            this(context);
+            state = startState;
+        }
+
+        public Object owner() {
+            return AffineWarpPointImpl.this;
+        }
+
+        public void enterElement(String ___uri, String ___local, String ___qname, Attributes __atts)
+            throws SAXException
+        {
+            switch (state) {
+                case  0 :
+                    spawnHandlerFromEnterElement(((PointImpl) AffineWarpPointImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname, __atts);
+                    return ;
+                case  1 :
+                    revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
+                    return ;
+            }
+            super.enterElement(___uri, ___local, ___qname, __atts);
+        }
+
+        public void leaveElement(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            switch (state) {
+                case  0 :
+                    spawnHandlerFromLeaveElement(((PointImpl) AffineWarpPointImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                    return ;
+                case  1 :
+                    revertToParentFromLeaveElement(___uri, ___local, ___qname);
+                    return ;
+            }
+            super.leaveElement(___uri, ___local, ___qname);
+        }
+
+        public void enterAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            switch (state) {
+                case  0 :
+                    spawnHandlerFromEnterAttribute(((PointImpl) AffineWarpPointImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                    return ;
+                case  1 :
+                    revertToParentFromEnterAttribute(___uri, ___local, ___qname);
+                    return ;
+            }
+            super.enterAttribute(___uri, ___local, ___qname);
+        }
+
+        public void leaveAttribute(String ___uri, String ___local, String ___qname)
+            throws SAXException
+        {
+            switch (state) {
+                case  0 :
+                    spawnHandlerFromLeaveAttribute(((PointImpl) AffineWarpPointImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                    return ;
+                case  1 :
+                    revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
+                    return ;
+            }
+            super.leaveAttribute(___uri, ___local, ___qname);
+        }
+
+        public void handleText(String value)
+            throws SAXException
+        {
+            try {
+                switch (state) {
+                    case  0 :
+                        spawnHandlerFromText(((PointImpl) AffineWarpPointImpl.this).new Unmarshaller(context), 1, value);
+                        return ;
+                    case  1 :
+                        revertToParentFromText(value);
+                        return ;
+                }
+            } catch (RuntimeException e) {
+                handleUnexpectedTextException(value, e);
+            }
+        }
+
+    }
+
+}
