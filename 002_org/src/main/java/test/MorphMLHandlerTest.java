@@ -317,6 +317,13 @@ public class MorphMLHandlerTest
             {
                 public void actionPerformed(ActionEvent evt)
                 {
+                    // On null, nothing is saved.
+                    File selected_file = MorphMLHandler.selectFileToSave();
+                    if (selected_file != null)
+                    {
+                        morphology_list.setURI(selected_file.toURI());
+                        MorphMLHandler.saveMorphologyList(morphology_list);
+                    }
                 }
             }
         );

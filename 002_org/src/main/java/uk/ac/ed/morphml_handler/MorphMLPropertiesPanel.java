@@ -496,6 +496,7 @@ public class MorphMLPropertiesPanel extends JPanel {
 				}
 			});
 			morphology.setProperties(new_properties);
+			morphology_properties_table.setProperties(new_properties);
 		}
 		((CardLayout) cards.getLayout()).show(cards, MORPHOLOGY_PANEL);
 	}
@@ -558,6 +559,7 @@ public class MorphMLPropertiesPanel extends JPanel {
 				}
 			});
 			cell.setProperties(new_properties);
+			cell_properties_table.setProperties(new_properties);
 		}
 		((CardLayout) cards.getLayout()).show(cards, CELL_PANEL);
 	}
@@ -619,6 +621,7 @@ public class MorphMLPropertiesPanel extends JPanel {
 				}
 			});
 			feature.setProperties(new_properties);
+			feature_properties_table.setProperties(new_properties);
 		}
 		((CardLayout) cards.getLayout()).show(cards, FEATURE_PANEL);
 	}

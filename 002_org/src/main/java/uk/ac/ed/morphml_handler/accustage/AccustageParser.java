@@ -123,7 +123,7 @@ class AccustageParser
 		// Numbers seen before any keyword are dropped because object is still null.
 		AccustageObject object = null;
 
-		while (token != StreamTokenizer.TT_EOL)
+		while (token != StreamTokenizer.TT_EOL && token != StreamTokenizer.TT_EOF)
 		{
 			// Process line-continuation character:
 			
@@ -131,7 +131,7 @@ class AccustageParser
 			{
 				// Skip to EOL marker:
 				
-				while (token != StreamTokenizer.TT_EOL)
+				while (token != StreamTokenizer.TT_EOL && token != StreamTokenizer.TT_EOF)
 				{
 					token = nextToken(tokenizer);
 				}

@@ -533,7 +533,7 @@ public class NeurolucidaHandler {
 
 				// add sub branch
 				addBranch(neurolucida_object, morphml_handler, morphology,
-						cell, previous_segment);
+						cell, previous_segment, group_name);
 
 				break;
 
