@@ -192,10 +192,11 @@ public class Java3DBehavior extends Behavior
     
     protected void initWakeUpEvents()
     {
-        this.wakeup_events = new WakeupCriterion[3];
+        this.wakeup_events = new WakeupCriterion[4];
         this.wakeup_events[0] = new WakeupOnAWTEvent(MouseEvent.MOUSE_PRESSED);
         this.wakeup_events[1] = new WakeupOnAWTEvent(MouseEvent.MOUSE_DRAGGED);
         this.wakeup_events[2] = new WakeupOnAWTEvent(MouseEvent.MOUSE_RELEASED);
+        this.wakeup_events[3] = new WakeupOnAWTEvent(KeyEvent.KEY_RELEASED);
         this.wakeup_criterion = new WakeupOr(wakeup_events);
     }
     

@@ -170,7 +170,7 @@ public class Java3DDebug {
 		vertices[1] = position.y;
 		vertices[2] = position.z;
 
-		PointArray pointArray = new PointArray( vertices.length, PointArray.COORDINATES );
+		PointArray pointArray = new PointArray( vertices.length / 3, PointArray.COORDINATES );
 		pointArray.setCoordinates( 0, vertices );
 
 		bg.addChild( new Shape3D( pointArray, appearance ) );
@@ -227,7 +227,7 @@ public class Java3DDebug {
 		vertices[4] = toPosition.y;
 		vertices[5] = toPosition.z;
 
-		LineArray lineArray = new LineArray( vertices.length, LineArray.COORDINATES );
+		LineArray lineArray = new LineArray( vertices.length / 3, LineArray.COORDINATES );
 		lineArray.setCoordinates( 0, vertices );
 
 		bg.addChild( new Shape3D( lineArray, appearance ) );
@@ -315,7 +315,7 @@ public class Java3DDebug {
 		matrix_app.setColoringAttributes( matrix_ca );
 		matrix_app.setLineAttributes( lesser_matrix_la );
 
-		LineArray matrix_line_array = new LineArray( matrix.length, LineArray.COORDINATES );
+		LineArray matrix_line_array = new LineArray( matrix.length / 3, LineArray.COORDINATES );
 		matrix_line_array.setCoordinates( 0, matrix );
 
 		Shape3D matrix_shape = new Shape3D( matrix_line_array, matrix_app );
@@ -342,7 +342,7 @@ public class Java3DDebug {
 		red_app.setColoringAttributes( red_x_ca );
 		red_app.setLineAttributes( matrix_la );
 
-		LineArray red_x_line_array = new LineArray( points_x.length, LineArray.COORDINATES );
+		LineArray red_x_line_array = new LineArray( points_x.length / 3, LineArray.COORDINATES );
 		red_x_line_array.setCoordinates( 0, points_x );
 
 		tg.addChild( new Shape3D( red_x_line_array, red_app ) );
@@ -366,7 +366,7 @@ public class Java3DDebug {
 		green_app.setColoringAttributes( green_y_ca );
 		green_app.setLineAttributes( matrix_la );
 
-		LineArray green_y_line_array = new LineArray( points_y.length, LineArray.COORDINATES );
+		LineArray green_y_line_array = new LineArray( points_y.length / 3, LineArray.COORDINATES );
 		green_y_line_array.setCoordinates( 0, points_y );
 
 		tg.addChild( new Shape3D( green_y_line_array, green_app ) );
@@ -390,7 +390,7 @@ public class Java3DDebug {
 		blue_app.setColoringAttributes( blue_z_ca );
 		blue_app.setLineAttributes( matrix_la );
 
-		LineArray blue_z_line_array = new LineArray( points_z.length, LineArray.COORDINATES );
+		LineArray blue_z_line_array = new LineArray( points_z.length / 3, LineArray.COORDINATES );
 		blue_z_line_array.setCoordinates( 0, points_z );
 
 		tg.addChild( new Shape3D( blue_z_line_array, blue_app ) );
@@ -507,7 +507,7 @@ public class Java3DDebug {
 		matrix_app.setColoringAttributes( matrix_ca );
 		matrix_app.setLineAttributes( lesser_matrix_la );
 
-		LineArray matrix_line_array = new LineArray( matrix.length, LineArray.COORDINATES );
+		LineArray matrix_line_array = new LineArray( matrix.length / 3, LineArray.COORDINATES );
 		matrix_line_array.setCoordinates( 0, matrix );
 
 		Shape3D matrix_shape = new Shape3D( matrix_line_array, matrix_app );
@@ -533,7 +533,7 @@ public class Java3DDebug {
 		red_app.setColoringAttributes( red_x_ca );
 		red_app.setLineAttributes( matrix_la );
 
-		LineArray red_x_line_array = new LineArray( points_x.length, LineArray.COORDINATES );
+		LineArray red_x_line_array = new LineArray( points_x.length / 3, LineArray.COORDINATES );
 		red_x_line_array.setCoordinates( 0, points_x );
 
 		bg.addChild( new Shape3D( red_x_line_array, red_app ) );
@@ -557,7 +557,7 @@ public class Java3DDebug {
 		green_app.setColoringAttributes( green_y_ca );
 		green_app.setLineAttributes( matrix_la );
 
-		LineArray green_y_line_array = new LineArray( points_y.length, LineArray.COORDINATES );
+		LineArray green_y_line_array = new LineArray( points_y.length / 3, LineArray.COORDINATES );
 		green_y_line_array.setCoordinates( 0, points_y );
 
 		bg.addChild( new Shape3D( green_y_line_array, green_app ) );
@@ -581,7 +581,7 @@ public class Java3DDebug {
 		blue_app.setColoringAttributes( blue_z_ca );
 		blue_app.setLineAttributes( matrix_la );
 
-		LineArray blue_z_line_array = new LineArray( points_z.length, LineArray.COORDINATES );
+		LineArray blue_z_line_array = new LineArray( points_z.length / 3, LineArray.COORDINATES );
 		blue_z_line_array.setCoordinates( 0, points_z );
 
 		bg.addChild( new Shape3D( blue_z_line_array, blue_app ) );

@@ -302,6 +302,7 @@ public class Java3DHandler {
 	
 	public void enableFog(){
 		ExponentialFog fog = new ExponentialFog(COLOUR_DEFAULT_BACKGROUND);
+		fog.setInfluencingBounds(bounds);
 		// Like the lights, the fog is a direct child of the root, so it must be added before
 		// makeLive.
 		root_branch_group.addChild(fog);

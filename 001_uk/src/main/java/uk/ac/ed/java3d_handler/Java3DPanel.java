@@ -7,14 +7,22 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -85,6 +93,9 @@ public class Java3DPanel extends JPanel {
    * 3D drawing surface to render into
    */
   protected Canvas3D canvas;
+
+  // Set when a frame has been swapped onto the screen since captureImage asked for one.
+  protected boolean frame_swapped;
 
   /**
    * The viewer rendering into the canvas
@@ -301,38 +312,10 @@ public class Java3DPanel extends JPanel {
         suffix = filename.substring(ind + 1).toLowerCase();
       }
 
-      // Make sure the offscreen rendering won't be running
-      canvas.waitForOffScreenRendering();
-
-      // The snapshot covers the canvas's current on-screen size in pixels.
-      int width = canvas.getWidth();
-      int height = canvas.getHeight();
-      ImageComponent2D image =
-        new ImageComponent2D(ImageComponent.FORMAT_RGB,
-                             new BufferedImage(width, height,
-                                 BufferedImage.TYPE_INT_RGB));
-
-      // Only colour is read (RASTER_COLOR with a null depth component). The source offset of 0,0
-      // and the full width and height copy the whole canvas.
-      Raster raster =
-        new Raster(new Point3f(-1.0f, -1.0f, -1.0f),
-                   Raster.RASTER_COLOR,
-                   0, 0, width, height,
-                   image,
-                   null);
-
-      GraphicsContext3D gc = canvas.getGraphicsContext3D();
-
-      // Waits for queued rendering to finish, so the read-back holds a complete frame rather than
-      // a partly drawn one.
-      gc.flush(true);
-
-      gc.readRaster(raster);
+      BufferedImage image = captureImage();
 
       try {
-        // The raster's ImageComponent2D wraps the BufferedImage created above, and that image is
-        // what gets encoded.
-        ImageIO.write(raster.getImage().getImage(), suffix, file);
+        ImageIO.write(image, suffix, file);
       } catch (Exception ex) {
         System.out.println("ERROR: Cannot write file " + filename +
                            ", exception " + ex);
@@ -341,9 +324,77 @@ public class Java3DPanel extends JPanel {
   }
 
   /**
-   * @todo Print the contents of the 3D canvas.
+   * Print the contents of the 3D canvas, through the standard print dialog.
    */
   public void print() {
+    PrinterJob job = PrinterJob.getPrinterJob();
+
+    if (job.printDialog()) {
+      print(job);
+    }
+  }
+
+  /**
+   * Print the contents of the 3D canvas with a given job, scaled to fit the page.
+   */
+  public void print(PrinterJob job) {
+    final BufferedImage image = captureImage();
+
+    job.setPrintable(new Printable() {
+
+      public int print(Graphics g, PageFormat page_format, int page) {
+        if (page > 0) {
+          return NO_SUCH_PAGE;
+        }
+        double scale = Math.min(page_format.getImageableWidth() / image.getWidth(),
+                                page_format.getImageableHeight() / image.getHeight());
+        Graphics2D g2 = (Graphics2D) g;
+        g2.translate(page_format.getImageableX(), page_format.getImageableY());
+        g2.scale(scale, scale);
+        g2.drawImage(image, 0, 0, null);
+        return PAGE_EXISTS;
+      }
+    });
+
+    try {
+      job.print();
+    } catch (PrinterException ex) {
+      System.out.println("ERROR: Cannot print, exception " + ex);
+    }
+  }
+
+  /**
+   * Capture the frame that the canvas shows. It waits for the next frame to be swapped onto the
+   * screen, then reads the canvas's screen area. (GraphicsContext3D.readRaster gives a black
+   * image with Mesa.)
+   *
+   * @return the frame, as large as the canvas
+   */
+  protected BufferedImage captureImage() {
+    synchronized (this) {
+      frame_swapped = false;
+      canvas.getView().repaint();
+
+      // A canvas that is not shown renders no frame, so the wait gives up after a while.
+      long give_up = System.currentTimeMillis() + 5000;
+      while (!frame_swapped && System.currentTimeMillis() < give_up) {
+        try {
+          wait(100);
+        } catch (InterruptedException ex) {
+          break;
+        }
+      }
+    }
+
+    try {
+      Point origin = canvas.getLocationOnScreen();
+      return new Robot().createScreenCapture(
+        new Rectangle(origin.x, origin.y, canvas.getWidth(), canvas.getHeight()));
+    } catch (Exception ex) {
+      System.out.println("ERROR: Cannot capture the canvas, exception " + ex);
+      return new BufferedImage(Math.max(1, canvas.getWidth()), Math.max(1, canvas.getHeight()),
+                               BufferedImage.TYPE_INT_RGB);
+    }
   }
 
   /**
@@ -406,7 +457,17 @@ public class Java3DPanel extends JPanel {
     // The default template asks the default screen device for its best 3D-capable configuration.
     canvas = new Canvas3D(GraphicsEnvironment
             .getLocalGraphicsEnvironment().getDefaultScreenDevice()
-            .getBestConfiguration(template));
+            .getBestConfiguration(template)) {
+
+      // Tells captureImage that a new frame is on the screen.
+      public void postSwap() {
+        super.postSwap();
+        synchronized (Java3DPanel.this) {
+          frame_swapped = true;
+          Java3DPanel.this.notifyAll();
+        }
+      }
+    };
 
     // Focus is tracked on the canvas, but the border is set on this panel, which frames the
     // canvas.
@@ -488,8 +549,8 @@ public class Java3DPanel extends JPanel {
         save();
       }
 
-      // Print events are ignored here.
       public void printCanvas(Java3DModel.CanvasEvent e) {
+        print();
       }
     });
   }
