@@ -285,7 +285,7 @@ public class Java3DView extends JPanel {
     // Cell points are rebuilt only while show_cells is set. When it is off, point_cells_shape
     // keeps its last geometry.
     if (model.show_cells) {
-      Hashtable points_table = model.getPopulation().getPointsTable();
+      Hashtable points_table = model.getPopulation().getMorphology().getPointTale();
       Iterator cell_populations = model.getPopulation().getActiveCellPopulations().iterator();
       int number_of_points = 0;
       while (cell_populations.hasNext()) {

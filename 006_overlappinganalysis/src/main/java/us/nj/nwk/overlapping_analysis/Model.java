@@ -385,7 +385,7 @@ public class Model {
 		}
 		
 		public void setName(String name){
-			 feature.setName(name);
+			 feature.getProperty("name").setValue(name);
 		}
 		
 		
@@ -660,6 +660,9 @@ public class Model {
 		 * if it has a color property.           
 		 */
 		private void addMorphology(){
+			// A new morphology starts from no cell populations and unscaled points.
+			cell_populations.clear();
+			scaled = false;
 			Feature[] features = (Feature[]) morphology.getFeatures().getFeature().toArray(new Feature[0]);
 			for( int k = 0; k < features.length; k++ ){
 				Feature feature = features[k];
@@ -716,9 +719,11 @@ public class Model {
 			// Precondition: the morphology holds at least one point, because points[0] seeds the
 			// bounds. With auto_grid off, minimum_xyz keeps whatever setMinimumXYZ stored last,
 			// and every index is measured from that origin.
+			// The seed is taken in the scaled coordinates that the loop below compares against.
+			double seed_scale = scaled ? 1 : 100;
 			if (auto_grid)
-				minimum_xyz = new double[] { ((Point) points[0]).getX(), ((Point) points[0]).getY(), ((Point) points[0]).getZ() };
-			maximum_xyz = new double[] { ((Point) points[0]).getX(), ((Point) points[0]).getY(), ((Point) points[0]).getZ() };
+				minimum_xyz = new double[] { ((Point) points[0]).getX() * seed_scale, ((Point) points[0]).getY() * seed_scale, ((Point) points[0]).getZ() * seed_scale };
+			maximum_xyz = new double[] { ((Point) points[0]).getX() * seed_scale, ((Point) points[0]).getY() * seed_scale, ((Point) points[0]).getZ() * seed_scale };
 			// min_voxel and max_voxel are first built from the seed point so they exist even if
 			// the scan below stops early. They are rebuilt at 733 once the true bounds are known.
 			min_voxel = new Voxel(createIndex(minimum_xyz, minimum_xyz), this);
@@ -1437,6 +1442,22 @@ public class Model {
 	}
 	
 	/**
+	 * This interface lets objects react on the changes of the model and on
+	 * the requests to open the properties editor.
+	 */
+	public interface ModelListener {
+		/**
+		 * Called by fireChangeModel, when the model's settings were changed.
+		 */
+		public void modelChanged(ModelEvent event);
+
+		/**
+		 * Called by fireOpenEditor, when the properties editor is to be opened.
+		 */
+		public void openPropertiesEditor(ModelEvent event);
+	}
+
+	/**
 	 * This interface let to get informations about the changes realted 
 	 * with population and its cell populations. All informations 
 	 * about it are gained from any of the PopulationEvent object.
@@ -1571,7 +1592,7 @@ public class Model {
 				// index. The colour legend starts two rows below that, with a swatch in column
 				// max+2 and the name in column max+3.
 				for ( int k = 0; k <= population.getMaxVoxel().getIndex()[vertical];  k++ ){
-					worksheet.setRowView(k, celltypes.size() * 13 );				
+					worksheet.setRowView(k, celltypes.size() * 13 * 20 );				
 					Label limit_label = new Label( population.getMaxVoxel().getIndex()[horizontal] + 1, k, "  ");	
 					limit_label.setCellFormat(limit_format);
 					worksheet.addCell(limit_label);	
@@ -1586,7 +1607,7 @@ public class Model {
 					worksheet.addCell(limit_label);	
 				}
 								
-				worksheet.setRowView(population.getMaxVoxel().getIndex()[vertical] + 1, 10 );				
+				worksheet.setRowView(population.getMaxVoxel().getIndex()[vertical] + 1, 10 * 20 );				
 								
 				for ( int k = 0; k < celltypes.size(); k++ ){
 					Label color_label = new Label( population.getMaxVoxel().getIndex()[horizontal] + 2, population.getMaxVoxel().getIndex()[vertical]+ k + 2,"  "  );	
@@ -1599,7 +1620,7 @@ public class Model {
 
 					Label cp_name_label = new Label( population.getMaxVoxel().getIndex()[horizontal] + 3, population.getMaxVoxel().getIndex()[vertical]+ k + 2, cp.getName() );	
 
-					worksheet.setRowView(population.getMaxVoxel().getIndex()[vertical] + k + 2, 20 );				
+					worksheet.setRowView(population.getMaxVoxel().getIndex()[vertical] + k + 2, 20 * 20 );				
 
 					worksheet.addCell(color_label);
 					worksheet.addCell(cp_name_label);
@@ -2057,13 +2078,13 @@ public class Model {
 		int[] max_index = getPopulation().getMaxVoxel().getIndex();
 
 		if ( getSliceby() == SLICE_BY_X )
-			all_voxels = (max_index[1] - min_index[1]) * (max_index[2] - min_index[2]);
+			all_voxels = (max_index[1] - min_index[1] + 1) * (max_index[2] - min_index[2] + 1);
 
 		if ( getSliceby() == SLICE_BY_Y )
-			all_voxels = (max_index[0] - min_index[0]) * (max_index[2] - min_index[2]);
+			all_voxels = (max_index[0] - min_index[0] + 1) * (max_index[2] - min_index[2] + 1);
 		
 		if ( getSliceby() == SLICE_BY_Z )
-			all_voxels = (max_index[1] - min_index[1] ) * (max_index[0] - min_index[0]);
+			all_voxels = (max_index[1] - min_index[1] + 1) * (max_index[0] - min_index[0] + 1);
 
 		for (int plane = 0; plane < bincountStatistics.size(); plane++){
 			BincountStatistic act_stat = (BincountStatistic) bincountStatistics.get( plane );
@@ -2124,9 +2145,9 @@ public class Model {
 			stat.addVoxel(act_voxel);
 		}
 		
-		// Same span product taken over all three axes. Example: min (0,0,0) and max (4,3,2) give 4
-		// * 3 * 2 = 24.
-		all_voxels = (max_index[0] - min_index[0] ) * (max_index[1] - min_index[1]) * (max_index[2] - min_index[2]);
+		// Voxel count of the box spanned over all three axes. Example: min (0,0,0) and max (4,3,2)
+		// give 5 * 4 * 3 = 60.
+		all_voxels = (max_index[0] - min_index[0] + 1) * (max_index[1] - min_index[1] + 1) * (max_index[2] - min_index[2] + 1);
 
 		bincount_sheet.addCell( "Empty bins (no cells):" + ((all_voxels) - stat.voxel_number));
 		bincount_sheet.nextLine();		

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 
 /**
  * Wires the window and menu events of a SwingView, then builds the Java3D and toolbar controllers
@@ -14,6 +15,7 @@ public class SwingController{
 	private SwingView view;
 	private ToolbarController toolbar_controller;
 	private Java3DController java3d_controller;
+	private PropertiesEditorController properties_editor_controller;
 	private Model model;
 
 	public SwingController(Model model, SwingView view){
@@ -23,6 +25,7 @@ public class SwingController{
 		initMenubarEventHandlers();
 		java3d_controller = new Java3DController(model, view.java3d_view);
 		toolbar_controller = new ToolbarController(model, view.java3d_view.panel.getModel(), view.toolbar_view);
+		properties_editor_controller = new PropertiesEditorController(model, view.properties_editor_view);
 	}
 
 	private void initWindowEventHandlers(){
@@ -33,7 +36,12 @@ public class SwingController{
 	}
 	private void initMenubarEventHandlers(){
 		view.open_file_menu_item.addActionListener( new ActionListener() {
-			public void actionPerformed(ActionEvent evt){ View.selectFileToOpen(); }
+			public void actionPerformed(ActionEvent evt){
+				File file = View.selectFileToOpen();
+				if (file != null) {
+					model.getPopulation().openFile(file);
+				}
+			}
 		});
 		view.exit_menu_item.addActionListener( new ActionListener() {
 			public void actionPerformed(ActionEvent evt){ System.exit(0); }

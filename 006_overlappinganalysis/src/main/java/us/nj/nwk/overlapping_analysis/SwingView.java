@@ -19,6 +19,7 @@ public class SwingView extends Frame {
 	
 	ToolbarView toolbar_view;
 	Java3DView java3d_view;
+	PropertiesEditorView properties_editor_view;
 	
 	private Model model;
 	
@@ -33,6 +34,7 @@ public class SwingView extends Frame {
 		initMenubar();
 		initJava3DView();
 		initToolbarView();
+		properties_editor_view = new PropertiesEditorView(model);
 	}
 	
 	private void initMenubar() {

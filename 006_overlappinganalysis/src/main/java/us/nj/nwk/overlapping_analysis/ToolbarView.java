@@ -40,6 +40,7 @@ public class ToolbarView extends JPanel {
 		// Icons must load before initToolBar, which passes them to setIcon.
 		initIcons();
 		initToolBar();
+		initJava3DToolBar();
 	}
 	
 	private void initIcons() {
