@@ -108,14 +108,15 @@ public class Model {
         for (int j=0; j<fps.length; j++) {
           Object[] fp = ((FreePoints)fps[j]).getPointId().toArray();
           for (int k=0; k<fp.length; k++) {
-            // The cast to int truncates toward zero. For example, x = 6.0 gives 2.4, so index 2,
-            // while both x = -1.0 and x = 1.0 give index 0.
+            // Rounded to the nearest index, so the point lies in the cube drawn around index times
+            // size. For example, x = 6.0 gives 2.4, so index 2, while x = -1.0 and x = 1.0 give
+            // index 0 and x = -1.5 gives -1.
             Point point = (Point)points.get(fp[k]);
             // get this point voxel
             Voxel voxel = getVoxel(
-              (int)(point.getX() / VOXEL_SIZE_X),
-              (int)(point.getY() / VOXEL_SIZE_Y),
-              (int)(point.getZ() / VOXEL_SIZE_Z)
+              (int)Math.round(point.getX() / VOXEL_SIZE_X),
+              (int)Math.round(point.getY() / VOXEL_SIZE_Y),
+              (int)Math.round(point.getZ() / VOXEL_SIZE_Z)
             );
             // A point listed in several free-point sets is added once per listing, so each listing
             // counts toward the visibility threshold.

@@ -60,6 +60,31 @@ public class SwingController {
             }
         );
 
+        // Tools: the 3D view's mouse mode, move 0, zoom 1, rotate 2
+        view.move_view_menu_item.addActionListener(
+            new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    view.java3d_view.panel.getModel().setMode(0);
+                }
+            }
+        );
+
+        view.zoom_view_menu_item.addActionListener(
+            new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    view.java3d_view.panel.getModel().setMode(1);
+                }
+            }
+        );
+
+        view.rotate_view_menu_item.addActionListener(
+            new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    view.java3d_view.panel.getModel().setMode(2);
+                }
+            }
+        );
+
         view.exit_menu_item.addActionListener(
             new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
