@@ -39,6 +39,10 @@ import uk.ac.ed.morphml_handler.http.MultiPartFormOutputStream;
             response_messages.add(mes);
         }
 
+        public java.util.Vector getResponseMessages() {
+            return response_messages;
+        }
+
         public boolean isClientSideValid() {
             if (error_messages.size()==0)
                 return true;

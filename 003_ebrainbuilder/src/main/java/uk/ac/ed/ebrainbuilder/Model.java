@@ -7,8 +7,12 @@ import java.util.Calendar;
 import java.util.EventObject;
 import java.util.HashMap;
 
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.vecmath.Matrix4d;
 
+import uk.ac.ed.morphml_handler.DatabaseHandler;
 import uk.ac.ed.morphml_handler.MorphMLHandler;
 import uk.ac.ed.morphml_handler.Morphology;
 import uk.ac.ed.morphml_handler.MorphologyData;
@@ -154,9 +158,50 @@ public class Model
 			newProject();
 		}
 
+		/**
+		 * Publishes the selected data entry to the morphology database. The user name and
+		 * password are asked for, and the user is told the result, with its reasons when it
+		 * failed.
+		 */
 		public void upload()
 		{
-			System.out.println( "Model$Project.upload()" );
+			if( !( selected_object instanceof MorphologyData ) )
+			{
+				return;
+			}
+
+			JTextField username = new JTextField();
+			JPasswordField password = new JPasswordField();
+			Object[] fields = { "User name:", username, "Password:", password };
+			if( JOptionPane.showConfirmDialog( null, fields, "Publish", JOptionPane.OK_CANCEL_OPTION ) != JOptionPane.OK_OPTION )
+			{
+				return;
+			}
+
+			DatabaseHandler.UploadResult result = upload( username.getText(), new String( password.getPassword() ) );
+			if( result.isSucceed() )
+			{
+				JOptionPane.showMessageDialog( null, "Published " + selected_object + " to the morphology database.", "Publish", JOptionPane.INFORMATION_MESSAGE );
+			}
+			else
+			{
+				StringBuffer reasons = new StringBuffer( "Publishing " + selected_object + " failed." );
+				ArrayList messages = new ArrayList( result.getErrorMessages() );
+				messages.addAll( result.getResponseMessages() );
+				for( int i = 0; i < messages.size(); i++ )
+				{
+					reasons.append( "\n" ).append( messages.get( i ) );
+				}
+				JOptionPane.showMessageDialog( null, reasons.toString(), "Publish", JOptionPane.ERROR_MESSAGE );
+			}
+		}
+
+		/**
+		 * Uploads the selected data entry with the given user name and password.
+		 */
+		public DatabaseHandler.UploadResult upload( String username, String password )
+		{
+			return ((MorphologyData) selected_object).saveData( username, password );
 		}
 
 		public void newProject()

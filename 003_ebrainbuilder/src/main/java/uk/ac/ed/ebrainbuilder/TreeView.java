@@ -3,9 +3,12 @@ package uk.ac.ed.ebrainbuilder;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.util.EventObject;
+import java.util.HashMap;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import uk.ac.ed.morphml_handler.AffineWarpPoint;
@@ -32,6 +35,9 @@ public class TreeView extends JPanel {
  MorphMLTree tree;
 
  private Model model;
+
+ // placeholder morphologies and the loaded morphologies that took their place
+ private HashMap replaced_morphologies = new HashMap();
 
  public TreeView(Model model) {
   this.model = model;
@@ -129,41 +135,26 @@ public class TreeView extends JPanel {
    }
    
    public void rawMorphologyChanged(MorphologyData.MorphologyDataEvent e) {
-    // Either the old or the new morphology may be null. The old one is detached before the new one
-    // is attached.
-    if (e.getOldMorphology() != null) {
-     tree.removeMorphology(e.getOldMorphology());
-     removeListeners(e.getOldMorphology());
-    }
-    if (e.getNewMorphology() != null) {
-     tree.addMorphology(e.getNewMorphology());
-     addListeners(e.getNewMorphology());
-    }
+    replaceMorphology(e.getOldMorphology(), e.getNewMorphology());
    }
    
    public void warpedMorphologyChanged(MorphologyData.MorphologyDataEvent e) {
-    if (e.getOldMorphology() != null) {
-     tree.removeMorphology(e.getOldMorphology());
-     removeListeners(e.getOldMorphology());
-    }
-    if (e.getNewMorphology() != null) {
-     tree.addMorphology(e.getNewMorphology());
-     addListeners(e.getNewMorphology());
-    }
+    replaceMorphology(e.getOldMorphology(), e.getNewMorphology());
    }
    
   };
 
-  // Morphologies are leaves here. They only expand or collapse their own node.
+  // Morphologies are leaves here. They only expand or collapse their own node, which is the node
+  // of the morphology that replaced them if they were swapped out while the event was delivered.
   morphology_listener = new Morphology.MorphologyAdapter() {
    
    public void entityShown(EventObject e) {
-    TreePath path = new TreePath(tree.getNode(e.getSource()).getPath());
+    TreePath path = new TreePath(tree.getNode(inPlaceOf(e.getSource())).getPath());
     tree.expandPath(path);
    }
    
    public void entityHidden(EventObject e) {
-    TreePath path = new TreePath(tree.getNode(e.getSource()).getPath());
+    TreePath path = new TreePath(tree.getNode(inPlaceOf(e.getSource())).getPath());
     tree.collapsePath(path);
    }
    
@@ -171,6 +162,46 @@ public class TreeView extends JPanel {
 
   // register listeners on the handler and everything it contains
   addListeners(model.getMorphMLHandler());
+ }
+
+ /**
+  * Either morphology may be null. A placeholder is swapped for its loaded morphology inside its
+  * own "shown" event: the loaded one takes the placeholder's place under the same parent, and
+  * events still on their way to the placeholder are taken to it.
+  */
+ protected void replaceMorphology(Morphology old_morphology, Morphology new_morphology) {
+  int index = -1;
+  if (old_morphology != null) {
+   MorphMLTree.MorphMLTreeNode old_node = tree.getNode(old_morphology);
+   index = old_node.getParent().getIndex(old_node);
+   tree.removeMorphology(old_morphology);
+   removeListeners(old_morphology);
+  }
+  if (new_morphology != null) {
+   tree.addMorphology(new_morphology);
+   addListeners(new_morphology);
+   if (old_morphology != null) {
+    // a second warp replaces the warped morphology with itself
+    if (old_morphology != new_morphology) {
+     replaced_morphologies.put(old_morphology, new_morphology);
+    }
+    MorphMLTree.MorphMLTreeNode new_node = tree.getNode(new_morphology);
+    MutableTreeNode parent = (MutableTreeNode) new_node.getParent();
+    DefaultTreeModel tree_model = (DefaultTreeModel) tree.getModel();
+    tree_model.removeNodeFromParent(new_node);
+    tree_model.insertNodeInto(new_node, parent, index);
+   }
+  }
+ }
+
+ /**
+  * The morphology that now stands where the given one stood in the tree.
+  */
+ protected Object inPlaceOf(Object morphology) {
+  while (replaced_morphologies.containsKey(morphology)) {
+   morphology = replaced_morphologies.get(morphology);
+  }
+  return morphology;
  }
 
  protected void addListeners(MorphMLHandler handler) {
