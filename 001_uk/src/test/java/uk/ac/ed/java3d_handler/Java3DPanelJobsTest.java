@@ -3,6 +3,7 @@ package uk.ac.ed.java3d_handler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterJob;
 import java.io.File;
@@ -14,6 +15,7 @@ import java.util.Set;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Shape3D;
+import javax.media.j3d.Transform3D;
 import javax.print.DocFlavor;
 import javax.print.StreamPrintService;
 import javax.print.StreamPrintServiceFactory;
@@ -92,6 +94,33 @@ public class Java3DPanelJobsTest {
         String postscript = new String(Files.readAllBytes(out.toPath()), "ISO-8859-1");
         assertTrue(postscript.startsWith("%!PS"));
         assertTrue(postscript.contains("showpage"));
+    }
+
+    @Test
+    public void arrowKeyMovesAFocusedViewAsAOnePixelDrag() throws Exception {
+        panel.getModel().allowViewTransformation(1);
+        panel.getModel().setMode(0);
+        panel.getCanvas().requestFocusInWindow();
+        for (int i = 0; i < 50 && !panel.getCanvas().hasFocus(); i++) {
+            Thread.sleep(100);
+        }
+        Transform3D before = panel.getViewTransform(new Transform3D());
+
+        panel.getCanvas().dispatchEvent(new KeyEvent(panel.getCanvas(), KeyEvent.KEY_RELEASED,
+            System.currentTimeMillis(), 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+
+        // the behaviour runs on Java3D's own thread
+        Vector3d moved = new Vector3d();
+        for (int i = 0; i < 50 && moved.x == 0.0; i++) {
+            Thread.sleep(100);
+            Vector3d now = new Vector3d();
+            panel.getViewTransform(new Transform3D()).get(now);
+            Vector3d start = new Vector3d();
+            before.get(start);
+            moved.sub(now, start);
+        }
+        // one pixel to the right moves the eye left by the move factor
+        assertEquals(-panel.getHandler().getViewMoveFactor(), moved.x, 1e-9);
     }
 
     @Test
