@@ -154,10 +154,7 @@ public class MorphologyDatabaseStandIn {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
         xml.append("<RootMorphologyList xmlns=\"").append(NAMESPACE).append("\">\n");
         for (File dir : uploads()) {
-            Properties properties = new Properties();
-            try (InputStream in = new FileInputStream(new File(dir, "fields.properties"))) {
-                properties.load(in);
-            }
+            Properties properties = fields(dir);
             String id = dir.getName();
             xml.append("  <morphology_data>\n");
             element(xml, "unique_id", id);
@@ -170,6 +167,15 @@ public class MorphologyDatabaseStandIn {
         }
         xml.append("</RootMorphologyList>\n");
         reply(exchange, 200, "text/xml", xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The fields and file names kept with an upload. */
+    private static Properties fields(File dir) throws IOException {
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(new File(dir, "fields.properties"))) {
+            properties.load(in);
+        }
+        return properties;
     }
 
     private static void element(StringBuilder xml, String name, String value) {
@@ -194,10 +200,7 @@ public class MorphologyDatabaseStandIn {
             reply(exchange, 404, "text/plain", "no such file\n".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        Properties properties = new Properties();
-        try (InputStream in = new FileInputStream(new File(dir, "fields.properties"))) {
-            properties.load(in);
-        }
+        Properties properties = fields(dir);
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
             zip.putNextEntry(new ZipEntry(properties.getProperty(parts[3], parts[3])));
