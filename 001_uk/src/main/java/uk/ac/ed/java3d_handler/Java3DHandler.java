@@ -78,6 +78,7 @@ public class Java3DHandler {
 			image_file_chooser = new JFileChooser();
 			image_file_chooser.addChoosableFileFilter(new JPEGFileFilter());
 			image_file_chooser.addChoosableFileFilter(new PNGFileFilter());
+			image_file_chooser.addChoosableFileFilter(new GIFFileFilter());
 		}
 		int result = -1;
 		// The dialog reopens until it is approved (0). Cancel (1) returns null, and any other
@@ -301,7 +302,8 @@ public class Java3DHandler {
 	}
 	
 	public void enableFog(){
-		ExponentialFog fog = new ExponentialFog(COLOUR_DEFAULT_BACKGROUND);
+		// The density scales with the bound, so the scene fades with distance rather than vanishing.
+		ExponentialFog fog = new ExponentialFog(COLOUR_DEFAULT_BACKGROUND, (float)(2.0 / bound_size));
 		fog.setInfluencingBounds(bounds);
 		// Like the lights, the fog is a direct child of the root, so it must be added before
 		// makeLive.

@@ -89,7 +89,9 @@ public class Java3DPanel extends JPanel {
    */
   protected Canvas3D canvas;
 
-  // Set when a frame has been swapped onto the screen since captureImage asked for one.
+  /**
+   * Set when a frame has been swapped onto the screen since captureImage asked for one.
+   */
   protected boolean frame_swapped;
 
   /**

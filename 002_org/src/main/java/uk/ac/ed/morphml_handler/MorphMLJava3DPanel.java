@@ -2,6 +2,7 @@ package uk.ac.ed.morphml_handler;
 
 import com.sun.j3d.utils.geometry.GeometryInfo;
 import com.sun.j3d.utils.geometry.NormalGenerator;
+import com.sun.j3d.utils.geometry.Primitive;
 import com.sun.j3d.utils.geometry.Sphere;
 import com.sun.j3d.utils.geometry.Stripifier;
 import com.sun.j3d.utils.picking.PickTool;
@@ -12,6 +13,7 @@ import java.util.Hashtable;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.ColoringAttributes;
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.LineArray;
 import javax.media.j3d.LineAttributes;
 import javax.media.j3d.Material;
@@ -472,7 +474,8 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     Hashtable points_table = feature.getMorphology().getPointTale();
 
     Properties properties = (Properties) feature.getProperties();
-    Appearance appearance = generateAppearance(properties, fill_type);
+    // Features use -1, so their lines and points get colouring attributes and their spheres a material.
+    Appearance appearance = generateAppearance(properties, -1);
 
     // Transparency is added after generateAppearance, so it applies in both fill modes.
     TransparencyAttributes transparency_attributes = new TransparencyAttributes();
@@ -1155,12 +1158,22 @@ public class MorphMLJava3DPanel extends Java3DPanel {
         Point point = (Point) points_table.get(points[i]);
   
         // The cast applies to the diameter before halving, so the sphere radius is half the
-        // point's diameter.
-        Sphere sphere = new Sphere((float) point.getDiameter()*0.5f);
+        // point's diameter. The geometry is not shared, so moving it moves this sphere alone.
+        Sphere sphere = new Sphere((float) point.getDiameter()*0.5f,
+            Primitive.GENERATE_NORMALS | Primitive.GEOMETRY_NOT_SHARED, 15);
+        GeometryArray geometry = (GeometryArray) sphere.getShape().getGeometry();
+
+        // Each vertex is moved to the point's scaled position.
+        Point3d vertex = new Point3d();
+        for (int v=0; v<geometry.getVertexCount(); v++) {
+          geometry.getCoordinate(v, vertex);
+          vertex.add(new Point3d(point.getX()*SCALE, point.getY()*SCALE, point.getZ()*SCALE));
+          geometry.setCoordinate(v, vertex);
+        }
   
         // Every sphere's geometry is added to one Shape3D, so the whole set is picked and
         // highlighted as one object.
-        shape.addGeometry(sphere.getShape().getGeometry());
+        shape.addGeometry(geometry);
       }
   
       return shape;

@@ -1,5 +1,6 @@
 package uk.ac.ed.morphml_handler;
 
+import java.math.BigInteger;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
@@ -184,7 +185,8 @@ public class Morphology extends MorphologyImpl implements MorphMLEntity {
   }
 
   public Point getPoint(String id) {
-    return (Point) points_table.get(id);
+    // The table is keyed by the points' BigInteger ids.
+    return (Point) points_table.get(new BigInteger(id));
   }
 
   public Hashtable getPointTale() {

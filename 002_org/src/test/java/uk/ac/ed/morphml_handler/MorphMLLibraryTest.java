@@ -4,8 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.net.URI;
 import java.util.List;
+
+import javax.media.j3d.BranchGroup;
+import javax.media.j3d.ColoringAttributes;
+import javax.media.j3d.GeometryArray;
+import javax.media.j3d.Shape3D;
+import javax.media.j3d.TransformGroup;
+import javax.vecmath.Color3f;
+import javax.vecmath.Point3d;
 
 import org.junit.Test;
 import org.lorleren.namespace.FreePoints;
@@ -47,6 +57,65 @@ public class MorphMLLibraryTest {
         Feature markers = (Feature) morphology.getFeatures().getFeature().get(1);
         assertEquals("A", markers.getProperty("name").getValue());
         assertEquals(3, ((FreePoints) markers.getFreePoints().get(0)).getPointId().size());
+    }
+
+    private static Shape3D firstShape(BranchGroup feature_group) {
+        return (Shape3D) ((TransformGroup) feature_group.getChild(0)).getChild(0);
+    }
+
+    @Test
+    public void neurolucidaCommentLinesInARowAreSkipped() throws Exception {
+        File file = File.createTempFile("comments", ".asc");
+        file.deleteOnExit();
+        FileWriter writer = new FileWriter(file);
+        writer.write("( (Dendrite)\n  ( 0 0 0 1)\n  ; first\n  ; (500 500 500 50)\n  ( 10 0 0 1)\n)\n");
+        writer.close();
+
+        Morphology morphology = MorphMLHandler.openMorphologyURI(file.toURI());
+
+        assertEquals(2, morphology.getPoints().getPoint().size());
+        org.lorleren.namespace.Point last = (org.lorleren.namespace.Point) morphology.getPoints().getPoint().get(1);
+        assertEquals(0.0, last.getY(), 0.0);
+    }
+
+    @Test
+    public void solidMarkersAreDrawnAtTheirPoints() throws Exception {
+        Morphology morphology = MorphMLHandler.openMorphologyURI(sample("cell.asc"));
+        MorphMLJava3DPanel panel = new MorphMLJava3DPanel(100.0);
+
+        Feature markers = (Feature) morphology.getFeatures().getFeature().get(1);
+        Shape3D spheres = firstShape(panel.renderFeature(markers, MorphMLJava3DPanel.SOLID));
+        List ids = ((FreePoints) markers.getFreePoints().get(0)).getPointId();
+        // after the empty geometry that a new Shape3D holds, one sphere a point
+        assertEquals(ids.size() + 1, spheres.numGeometries());
+        for (int i = 0; i < ids.size(); i++) {
+            org.lorleren.namespace.Point point = (org.lorleren.namespace.Point) morphology.getPointTale().get(ids.get(i));
+            GeometryArray geometry = (GeometryArray) spheres.getGeometry(i + 1);
+            // the centre of a sphere's vertices is its point
+            Point3d centre = new Point3d();
+            Point3d vertex = new Point3d();
+            for (int v = 0; v < geometry.getVertexCount(); v++) {
+                geometry.getCoordinate(v, vertex);
+                centre.add(vertex);
+            }
+            centre.scale(1.0 / geometry.getVertexCount());
+            assertEquals(point.getX(), centre.x, 1e-6);
+            assertEquals(point.getY(), centre.y, 1e-6);
+            assertEquals(point.getZ(), centre.z, 1e-6);
+        }
+    }
+
+    @Test
+    public void solidContoursAreDrawnInTheirColour() throws Exception {
+        Morphology morphology = MorphMLHandler.openMorphologyURI(sample("cell.asc"));
+        MorphMLJava3DPanel panel = new MorphMLJava3DPanel(100.0);
+
+        Feature contour = (Feature) morphology.getFeatures().getFeature().get(0);
+        ColoringAttributes colouring = firstShape(panel.renderFeature(contour, MorphMLJava3DPanel.SOLID))
+                .getAppearance().getColoringAttributes();
+        Color3f colour = new Color3f();
+        colouring.getColor(colour);
+        assertEquals(new Color3f(java.awt.Color.BLUE), colour);
     }
 
     @Test

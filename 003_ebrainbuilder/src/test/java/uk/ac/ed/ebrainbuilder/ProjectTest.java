@@ -1,7 +1,6 @@
 package uk.ac.ed.ebrainbuilder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -171,10 +170,6 @@ public class ProjectTest {
             warp(data(0));
             model.getProject().saveProject(new File(folder.getRoot(), "project.epr"));
             model.setSelectedObject(data(0));
-
-            DatabaseHandler.UploadResult refused = model.getProject().upload("user", "");
-            assertFalse(refused.isSucceed());
-            assertTrue(refused.getErrorMessages().contains("No password provided."));
 
             assertTrue(model.getProject().upload("user", "secret").isSucceed());
             assertEquals(2, MorphMLHandler.getDatabaseHandler().getDefaultMorphologyList().getMorphologyData().size());

@@ -135,7 +135,9 @@ public class Java3DView extends JPanel {
          renderPopulation(population,appearance);
          panel.addGeometry(geometry);
      }
-        public void populationRemoved(Model.PopulationEvent event) {}
+        public void populationRemoved(Model.PopulationEvent event) {
+         panel.removeGeometry(geometry);
+        }
         public void cellPopulationSelected(Model.PopulationEvent event) {}
         public void cellPopulationChanged(Model.PopulationEvent event) {
          Model.Population population = event.getPopulation();

@@ -554,6 +554,10 @@ public class Model {
 		public void openFile(File file){
 			// Opens MorphML files directly. Any other file is read through the Neurolucida import.
 			MorphMLHandler.getMorphMLHandler();
+
+			// The views drop the previous file before the new one is added.
+			if (morphology != null)
+				firePopulationRemoved(this);
 		
 			if( MorphMLHandler.isMorphmlFile(file) ){
 				morphology = MorphMLHandler.openMorphologyURI(file.toURI());
@@ -574,7 +578,24 @@ public class Model {
 			MorphMLHandler.getMorphMLHandler();
 			// Saving sets the morphology's URI to the chosen file, so later saves go there.
 			morphology.setURI(file.toURI());
+			// createVoxels multiplied the points by 100 in place. They are saved as they were
+			// read, and their scaled values are put back afterwards.
+			Object[] points = morphology.getPoints().getPoint().toArray();
+			double[][] scaled_points = new double[points.length][];
+			for (int i = 0; scaled && i < points.length; i++) {
+				Point point = (Point) points[i];
+				scaled_points[i] = new double[] { point.getX(), point.getY(), point.getZ() };
+				point.setX( point.getX() / 100 );
+				point.setY( point.getY() / 100 );
+				point.setZ( point.getZ() / 100 );
+			}
 			MorphMLHandler.saveMorphology(morphology);
+			for (int i = 0; scaled && i < points.length; i++) {
+				Point point = (Point) points[i];
+				point.setX( scaled_points[i][0] );
+				point.setY( scaled_points[i][1] );
+				point.setZ( scaled_points[i][2] );
+			}
 		}
 		
 		public void selectFeature(Feature f){

@@ -7,8 +7,8 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 
 /**
- * Wires the window and menu events of a SwingView, then builds the Java3D and toolbar controllers
- * over its subviews.
+ * Wires the window and menu events of a SwingView, then builds the Java3D, toolbar and
+ * properties-editor controllers over its subviews.
  */
 public class SwingController{
 

@@ -1,6 +1,8 @@
 package us.nj.nwk.overlapping_analysis;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +12,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Enumeration;
 
+import javax.media.j3d.BranchGroup;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -111,15 +114,38 @@ public class ModelTest {
 
     @Test
     public void secondOpenReplacesTheFirst() throws Exception {
-        Model model = open(LAYOUT);
+        Model model = new Model();
+        TreeView tree_view = new TreeView(model);
+        Java3DView java3d_view = new Java3DView(model);
+        model.getPopulation().openFile(write("layout.asc", LAYOUT));
+        BranchGroup first = java3d_view.panel.getHandler().getGeometry(model.getPopulation());
         model.getPopulation().openFile(write("other.asc",
             "(Dot (Color Blue) (Name \"C\")\n ( 1000 1000 0 1)\n ( 1300 1000 0 1)\n)\n"));
 
+        // the tree and the 3D view hold the second file alone
+        assertEquals(1, tree_view.root.getChildCount());
+        assertSame(model.getPopulation().getMorphology(), ((DefaultMutableTreeNode) tree_view.root.getChildAt(0)).getUserObject());
+        assertFalse(first.isLive());
+        assertTrue(java3d_view.panel.getHandler().getGeometry(model.getPopulation()).isLive());
         assertEquals(1, Collections.list(model.getPopulation().getCellPopulations()).size());
         assertEquals("C", population(model, "C").getName());
         // scaled once: the points lie 300 apart, so they fall in neighbouring voxels
         assertEquals(2, Collections.list(model.getPopulation().getVoxels()).size());
         assertEquals(1, voxel(model, 1, 0, 0).getCellTypeNumber(population(model, "C")));
+    }
+
+    @Test
+    public void savedFileOpensToTheSameVoxels() throws Exception {
+        Model model = open(LAYOUT);
+        File saved = new File(folder.getRoot(), "saved.mml");
+        model.getPopulation().saveFile(saved);
+
+        Model reopened = new Model();
+        reopened.getPopulation().openFile(saved);
+        assertArrayEquals(model.getPopulation().getMinimumXYZ(), reopened.getPopulation().getMinimumXYZ(), 1e-9);
+        assertArrayEquals(model.getPopulation().getMaximumXYZ(), reopened.getPopulation().getMaximumXYZ(), 1e-9);
+        assertEquals(3, Collections.list(reopened.getPopulation().getVoxels()).size());
+        assertEquals(2, voxel(reopened, 0, 0, 0).getCellTypeNumber(population(reopened, "B")));
     }
 
     @Test

@@ -292,24 +292,21 @@ class NeurolucidaParser {
 
 			int token = tokenizer.nextToken();
 
-			// process comments
-			if (token == SEMI_COLON) {
-				do {
-					if (token == '\n') {
+			// process comments and EOL, so that comment lines may follow one another or a line
+			// of data
+			while (token == SEMI_COLON || token == '\n') {
+				if (token == SEMI_COLON) {
+					do {
 						token = tokenizer.nextToken();
-						break;
-					}
-					token = tokenizer.nextToken();
-				} while (token != StreamTokenizer.TT_EOF);
+					} while (token != '\n' && token != StreamTokenizer.TT_EOF);
 
-				if (token == StreamTokenizer.TT_EOF)
-					return token;
+					if (token == StreamTokenizer.TT_EOF)
+						return token;
+				}
 
-			}
-
-			// process EOL
-			if (token == '\n')
+				// process EOL
 				token = tokenizer.nextToken();
+			}
 
 			return token;
 
