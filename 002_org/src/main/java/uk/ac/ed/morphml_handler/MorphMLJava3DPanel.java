@@ -474,7 +474,8 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     Hashtable points_table = feature.getMorphology().getPointTale();
 
     Properties properties = (Properties) feature.getProperties();
-    // Features use -1, so their lines and points get colouring attributes and their spheres a material.
+    // Features use -1, so their lines and points get colouring attributes and their spheres a
+    // material.
     Appearance appearance = generateAppearance(properties, -1);
 
     // Transparency is added after generateAppearance, so it applies in both fill modes.
