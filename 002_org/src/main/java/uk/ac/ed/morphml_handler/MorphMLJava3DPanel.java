@@ -1165,10 +1165,12 @@ public class MorphMLJava3DPanel extends Java3DPanel {
         GeometryArray geometry = (GeometryArray) sphere.getShape().getGeometry();
 
         // Each vertex is moved to the point's scaled position.
+        Point3d centre = new Point3d(point.getX(), point.getY(), point.getZ());
+        centre.scale(SCALE);
         Point3d vertex = new Point3d();
         for (int v=0; v<geometry.getVertexCount(); v++) {
           geometry.getCoordinate(v, vertex);
-          vertex.add(new Point3d(point.getX()*SCALE, point.getY()*SCALE, point.getZ()*SCALE));
+          vertex.add(centre);
           geometry.setCoordinate(v, vertex);
         }
   
