@@ -13,7 +13,7 @@ public class Java3DColours
     public static Color3f COLOUR_RED = new Color3f(0.9f, 0.3f, 0.3f);
     public static Color3f COLOUR_DARK_RED = new Color3f(0.25f, 0.03f, 0.03f);
     public static Color3f COLOUR_GREEN = new Color3f(0.3f, 0.9f, 0.3f);
-    public static Color3f COLOUR_DARK_GREEN = new Color3f(0.03f, 0.03f, 0.03f);
+    public static Color3f COLOUR_DARK_GREEN = new Color3f(0.03f, 0.3f, 0.03f);
     public static Color3f COLOUR_BLUE = new Color3f(0.3f, 0.3f, 0.9f);
     public static Color3f COLOUR_DARK_BLUE = new Color3f(0.03f, 0.03f, 0.3f);
     public static Color3f COLOUR_MAGENTA = new Color3f(0.9f, 0.3f, 0.9f);
