@@ -118,9 +118,9 @@ public class Java3DHandler {
 	}
 	
 	public static Shape3D renderGrid(double bound_y, int grid_size) {
-		double grid_square_size = (double)bound_y / (double)grid_size;
+		double grid_square_size = (double)bound_y * 2 / (double)grid_size;
 		// Twelve vertices per step make six segments, two in each of the XY, XZ and YZ planes. A
-		// bound_y of 10 and a grid_size of 4 give a step of 2.5, starting at -10.
+		// bound_y of 10 and a grid_size of 4 give a step of 5, starting at -10.
 		Point3d[] coords = new Point3d[12 * grid_size];
 		for (int i = 0; i < grid_size; ++i) {
 			coords[12 * i] = new Point3d(bound_y, (double)-bound_y + i * grid_square_size, 0.0);
@@ -274,7 +274,7 @@ public class Java3DHandler {
 	public void enableLight(){
 		// The lights go straight under the root, not inside a BranchGroup, so this must run before
 		// makeLive. Each light affects only objects inside the handler's bounds.
-		Light light0 = new AmbientLight(COLOUR_BRIGHT_WHITE_LIGHT);
+		Light light0 = new AmbientLight(COLOUR_AMBIENT_LIGHT);
 		light0.setInfluencingBounds(bounds);
 		root_branch_group.addChild(light0);
 
