@@ -312,7 +312,10 @@ public class Java3DPanel extends JPanel {
       BufferedImage image = captureImage();
 
       try {
-        ImageIO.write(image, suffix, file);
+        if (!ImageIO.write(image, suffix, file)) {
+          System.out.println("ERROR: Cannot write file " + filename +
+                             ", no writer for format " + suffix);
+        }
       } catch (Exception ex) {
         System.out.println("ERROR: Cannot write file " + filename +
                            ", exception " + ex);
