@@ -582,11 +582,14 @@ public class MorphMLHandlerTest
 					    // Add a listener which keeps the 3D view consistent with the
 						// modifications of the morphology's features
 
-                        Feature[] features = (Feature[]) morphml.getFeatures().getFeature().toArray(new Feature[0]);
-                        for (int i = 0; i < features.length; i++)
+                        if (morphml.getFeatures() != null)
                         {
-                            Feature feature = features[i];
-                            feature.addFeatureListener(java3d_feature_listener);
+                            Feature[] features = (Feature[]) morphml.getFeatures().getFeature().toArray(new Feature[0]);
+                            for (int i = 0; i < features.length; i++)
+                            {
+                                Feature feature = features[i];
+                                feature.addFeatureListener(java3d_feature_listener);
+                            }
                         }
                     }
                     else if (morphology_data.getWarpedMorphology() != null)
@@ -611,11 +614,14 @@ public class MorphMLHandlerTest
 					    // Add a listener which keeps the 3D view consistent with the
 						// modifications of the morphology's features
 
-                        Feature[] features = (Feature[]) morphml.getFeatures().getFeature().toArray(new Feature[0]);
-                        for (int i = 0; i < features.length; i++)
+                        if (morphml.getFeatures() != null)
                         {
-                            Feature feature = features[i];
-                            feature.addFeatureListener(java3d_feature_listener);
+                            Feature[] features = (Feature[]) morphml.getFeatures().getFeature().toArray(new Feature[0]);
+                            for (int i = 0; i < features.length; i++)
+                            {
+                                Feature feature = features[i];
+                                feature.addFeatureListener(java3d_feature_listener);
+                            }
                         }
                     }
                 }
