@@ -89,6 +89,11 @@ public class AffineWarpDataTable extends JTable {
          if (value == null) {
             current_object = MorphMLHandler.getMorphMLHandler().newAffineWarpPoint(row * 4 + column);
 
+            if (((TableModel) data_table.getModel()).getAffineWarpData() == null) {
+               ((TableModel) data_table.getModel()).setAffineWarpData(
+                        MorphMLHandler.getMorphMLHandler().newAffineWarpData());
+            }
+
             // Column 0 holds local points and column 1 holds world points. The same mapping is
             // used in TableModel.getValueAt.
             if (column == 0) {
