@@ -187,7 +187,7 @@ public class AffineWarpDataTable extends JTable {
          point = (AffineWarpPoint)object;
 
          // Digit grouping and the decimal sign follow the default locale. AffineWarpPointEditor
-         // formats its text the same way.
+         // uses the same decimal sign, without grouping and with every fraction digit.
          NumberFormat formatter = NumberFormat.getInstance();
          formatter.setMinimumFractionDigits(1);
          formatter.setMaximumFractionDigits(1);

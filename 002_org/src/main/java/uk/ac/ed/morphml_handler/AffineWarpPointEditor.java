@@ -85,7 +85,8 @@ class AffineWarpPointEditor extends Editor {
                         AffineWarpPoint point = (AffineWarpPoint)object;
                         NumberFormat formatter = NumberFormat.getInstance();
                         formatter.setMinimumFractionDigits(1);
-                        formatter.setMaximumFractionDigits(1);
+                        formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
+                        formatter.setGroupingUsed(false);
                         return new String(new StringBuffer().append("[")
                                  .append(formatter.format(point.getX()))
                                  .append(", ").append(formatter.format(point.getY()))
@@ -111,6 +112,10 @@ class AffineWarpPointEditor extends Editor {
                         ((JFormattedTextField)component).commitEdit();
                         AffineWarpPoint new_point = (AffineWarpPoint)((JFormattedTextField)component)
                                  .getValue();
+                        if (edited_object != null) {
+                           ((AffineWarpPoint)edited_object)
+                                    .removeAffineWarpPointListener(warp_point_listener);
+                        }
                         edited_object = new_point;
                         editCompleted();
                      } catch (java.text.ParseException ex) {
