@@ -49,12 +49,12 @@ class AnnotationEditor extends Editor {
 
       editor_pane = new JTextPane();
       editor_pane.setBorder(new BevelBorder(BevelBorder.RAISED));
-      editor_pane.setPreferredSize(new Dimension(320, 240));
 
       editor_scroll_pane = new JScrollPane(editor_pane);
+      editor_scroll_pane.setPreferredSize(new Dimension(320, 240));
       editor_scroll_pane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
-      panel.add(editor_pane, BorderLayout.CENTER);
+      panel.add(editor_scroll_pane, BorderLayout.CENTER);
 
       bottons_panel = new JPanel();
       panel.add(bottons_panel, BorderLayout.SOUTH);
