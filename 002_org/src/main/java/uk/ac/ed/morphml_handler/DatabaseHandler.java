@@ -140,22 +140,27 @@ import uk.ac.ed.morphml_handler.http.MultiPartFormOutputStream;
                     
                     MultiPartFormOutputStream out = new MultiPartFormOutputStream(urlConn.getOutputStream(),boundary);
 
-
-                    out.writeField("clientprogram", "yes");
-                    out.writeField("username", username);
-                    out.writeField("password", password);
-                    out.writeField("contributedby", md.getContributedBy());
-                    out.writeField("contributiondate", sdf.format( md.getContributedDate().getTime() ) );
-                    out.writeFile("uploadxml", "text/plain", new File(morphml_file_uri.getPath()));
-                    out.writeFile("uploadnl", "text/plain", new File(nl_file_uri.getPath()));
-                    out.close();
+                    try {
+                        out.writeField("clientprogram", "yes");
+                        out.writeField("username", username);
+                        out.writeField("password", password);
+                        out.writeField("contributedby", md.getContributedBy());
+                        out.writeField("contributiondate", sdf.format( md.getContributedDate().getTime() ) );
+                        out.writeFile("uploadxml", "text/plain", new File(morphml_file_uri.getPath()));
+                        out.writeFile("uploadnl", "text/plain", new File(nl_file_uri.getPath()));
+                    } finally {
+                        out.close();
+                    }
                     
                     BufferedReader in = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
-                    String line = "";
-                    while ((line = in.readLine()) != null) {
-                        upload_result.addResponseMessage(line);
+                    try {
+                        String line = "";
+                        while ((line = in.readLine()) != null) {
+                            upload_result.addResponseMessage(line);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
 
                 }
 
