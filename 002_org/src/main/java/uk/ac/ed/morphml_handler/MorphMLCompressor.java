@@ -94,9 +94,9 @@ public class MorphMLCompressor {
 			}
 
 
-			// Samples are spaced evenly by path length. With marker_length 4 the step is 0.25, so
-			// interior samples fall at ratios 0.25 and 0.5.
-			double ratio_step = 1.0/(marker_length);
+			// Samples are spaced evenly by path length. With marker_length 4 the step is 1/3, so
+			// interior samples fall at ratios 0.333 and 0.667.
+			double ratio_step = 1.0/(marker_length-1);
 			double [] polygon_points_ratios = new double[polygon_points.size()];
 			
 			polygon_points_ratios[0] = 0;
@@ -326,7 +326,7 @@ public class MorphMLCompressor {
 
 		}
 		/* Add last segment */
-		compressed_segments.add(segments[segments.length-1]);
+		if (segments.length > 1) compressed_segments.add(segments[segments.length-1]);
 
 
 		// Output order follows insertion, and a merged segment takes its child's position.
@@ -418,7 +418,7 @@ public class MorphMLCompressor {
 		}
 
 		/* Add last segment */
-		compressed_segments.add(segments[segments.length-1]);
+		if (segments.length > 1) compressed_segments.add(segments[segments.length-1]);
 		return (Segment[]) compressed_segments.toArray(new Segment[0]);
 	}
 
