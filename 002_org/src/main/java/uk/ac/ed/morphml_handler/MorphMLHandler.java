@@ -232,6 +232,10 @@ public class MorphMLHandler extends ObjectFactory
 				InputStream resource_stream = DatabaseHandler.openZippedInputStream(uri.toURL());
 				
 				Morphology morphology = openMorphologyStream(resource_stream);
+				if(morphology == null)
+				{
+					return null;
+				}
 				// The URI is recorded on the loaded object so that saveMorphology can later write
 				// it back to the same location.
 				morphology.setURI(uri);
@@ -249,6 +253,10 @@ public class MorphMLHandler extends ObjectFactory
 				File file = new File(uri.getPath()); 
 
 				Morphology morphology = openMorphologyFile(file);
+				if(morphology == null)
+				{
+					return null;
+				}
 				morphology.setURI(uri);
 				morphology.validate();
 
@@ -292,6 +300,10 @@ public class MorphMLHandler extends ObjectFactory
 				InputStream resource_stream = DatabaseHandler.openZippedInputStream(uri.toURL());
 				
 				Morphology morphology = openNeurolucidaStream(resource_stream);
+				if(morphology == null)
+				{
+					return null;
+				}
 				morphology.setURI(uri);
 				morphology.validate();
 				
@@ -307,6 +319,10 @@ public class MorphMLHandler extends ObjectFactory
 				File file = new File(uri.getPath()); 
 
 				Morphology morphology = openNeurolucidaFile(file);
+				if(morphology == null)
+				{
+					return null;
+				}
 				morphology.setURI(uri);
 				morphology.validate();
 
@@ -350,6 +366,10 @@ public class MorphMLHandler extends ObjectFactory
 				InputStream resource_stream = DatabaseHandler.openZippedInputStream(uri.toURL());
 				
 				Morphology morphology = openAccustageStream(resource_stream);
+				if(morphology == null)
+				{
+					return null;
+				}
 				morphology.setURI(uri);
 				morphology.validate();
 				
@@ -365,6 +385,10 @@ public class MorphMLHandler extends ObjectFactory
 				File file = new File(uri.getPath()); 
 
 				Morphology morphology = openAccustageFile(file);
+				if(morphology == null)
+				{
+					return null;
+				}
 				morphology.setURI(uri);
 				morphology.validate();
 
@@ -407,6 +431,10 @@ public class MorphMLHandler extends ObjectFactory
 			
 				//open URI of file and return morphology
 				MorphologyList morphology_list = openMorphologyListStream(uri.toURL().openStream());
+				if(morphology_list == null)
+				{
+					return null;
+				}
 				morphology_list.setURI(uri);
 				morphology_list.validate();
 				
@@ -422,6 +450,10 @@ public class MorphMLHandler extends ObjectFactory
 				File file = new File(uri.getPath()); 
 
 				MorphologyList morphology_list = openMorphologyListFile(file);
+				if(morphology_list == null)
+				{
+					return null;
+				}
 				morphology_list.setURI(uri);
 				morphology_list.validate();
 
@@ -463,6 +495,10 @@ public class MorphMLHandler extends ObjectFactory
 				//open URI of file and return morphology
 				InputStream resource_stream = DatabaseHandler.openZippedInputStream(uri.toURL());
 				MorphologyData morphology_data = openMorphologyDataStream(resource_stream);
+				if(morphology_data == null)
+				{
+					return null;
+				}
 				morphology_data.setURI(uri);
 				morphology_data.validate();
 				
@@ -478,6 +514,10 @@ public class MorphMLHandler extends ObjectFactory
 				File file = new File(uri.getPath()); 
 
 				MorphologyData morphology_data = openMorphologyDataFile(file);
+				if(morphology_data == null)
+				{
+					return null;
+				}
 				morphology_data.setURI(uri);
 				morphology_data.validate();
 
@@ -536,7 +576,15 @@ public class MorphMLHandler extends ObjectFactory
 
 					File file = new File(uri.getPath()); 
 					// FileOutputStream replaces any existing contents of the file.
-					MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology, new FileOutputStream(file));
+					FileOutputStream out = new FileOutputStream(file);
+					try
+					{
+						MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology, out);
+					}
+					finally
+					{
+						out.close();
+					}
 					
 				}
 				
@@ -585,7 +633,15 @@ public class MorphMLHandler extends ObjectFactory
 					//write a morphologY to morphml
 
 					File file = new File(uri.getPath()); 
-					MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology_data, new FileOutputStream(file));
+					FileOutputStream out = new FileOutputStream(file);
+					try
+					{
+						MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology_data, out);
+					}
+					finally
+					{
+						out.close();
+					}
 					
 				}
 				
@@ -634,7 +690,15 @@ public class MorphMLHandler extends ObjectFactory
 					//write a morphologY to morphml
 
 					File file = new File(uri.getPath()); 
-					MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology_list, new FileOutputStream(file));
+					FileOutputStream out = new FileOutputStream(file);
+					try
+					{
+						MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology_list, out);
+					}
+					finally
+					{
+						out.close();
+					}
 					
 				}
 				
@@ -1488,6 +1552,7 @@ public class MorphMLHandler extends ObjectFactory
 			new_segment.setProximal(segment.getProximal());
 			new_segment.setDistal(segment.getDistal());
 			new_segment.setGroup(segment.getGroup());
+			new_segment.setParent(segment.getParent());
 			
 			return new_segment;
 		}
