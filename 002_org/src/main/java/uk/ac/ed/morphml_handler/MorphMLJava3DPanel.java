@@ -407,8 +407,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
             // every raw segment.
             Segment[] compressed_segments = MorphMLCompressor.compressSegments(segments, points_table);
             Shape3D shape = renderSegmentsSolid(compressed_segments, points_table);
-            shape.setAppearance(appearance);
-            transform_group.addChild(shape);
+            if (shape!=null) {
+              shape.setAppearance(appearance);
+              transform_group.addChild(shape);
+            }
           }
           break;
         case WIREFRAME :
@@ -429,8 +431,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
           {
             Polygon polygon = cell.getCellBody().getPolygon();
             Shape3D shape = renderPolygonSolid(polygon, points_table);
-    	    shape.setAppearance(appearance);
-            transform_group.addChild(shape);
+            if (shape!=null) {
+    	      shape.setAppearance(appearance);
+              transform_group.addChild(shape);
+            }
           }
           break;
         case WIREFRAME :
@@ -675,7 +679,7 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       vertexes[3*i+2]=point.getZ()*SCALE;
     }
 
-    PointArray geometry = new PointArray(vertexes.length, PointArray.COORDINATES);
+    PointArray geometry = new PointArray(points.length, PointArray.COORDINATES);
     geometry.setCoordinates(0,vertexes);
     Shape3D shape = new Shape3D(geometry);
     shape.setCapability(14);
@@ -1077,8 +1081,8 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       // and the -Z end on the distal point.
       local_to_world.set(orientation, centre_point_3d, 1d);
 
-      double start_radius = start_point.getDiameter()*SCALE;
-      double end_radius = end_point.getDiameter()*SCALE;
+      double start_radius = start_point.getDiameter()*0.5d*SCALE;
+      double end_radius = end_point.getDiameter()*0.5d*SCALE;
 
       // The tube extends half this length each way from the midpoint.
       double half_height = start_point_3d.distance(end_point_3d)*0.5d;
