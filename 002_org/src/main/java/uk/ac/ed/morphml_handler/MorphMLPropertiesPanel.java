@@ -403,9 +403,12 @@ public class MorphMLPropertiesPanel extends JPanel {
 	 */
 	protected void setMorplMLEntity(MorphologyData morphology_data) {
 		morphology_data_contributed_by.setText(morphology_data.getContributedBy());
-		// A null date leaves the field with whatever text it already holds.
+		// A null date clears the field.
 		if (morphology_data.getContributedDate() != null) {
 			morphology_data_contributed_date.setText(morphology_data.getContributedDate().getTime().toString());
+		}
+		else {
+			morphology_data_contributed_date.setText("");
 		}
 		morphology_data_neurolucida_file.setText(morphology_data.getRawDataFile());
 		// Changing the selection fires the item listener above, which shows or hides the warp
