@@ -300,6 +300,12 @@ public class MorphMLTree extends JTree
     // fails.
     this.tree_model.removeNodeFromParent (tree_node);
     this.morphology_tree_node_mapping.remove(morphology_data);
+    if (morphology_data.getRawMorphology() != null) {
+      this.removeMorphology (morphology_data.getRawMorphology());
+    }
+    if (morphology_data.getWarpedMorphology() != null) {
+      this.removeMorphology (morphology_data.getWarpedMorphology());
+    }
   }
   
   public void removeMorphology (Morphology morphology)
