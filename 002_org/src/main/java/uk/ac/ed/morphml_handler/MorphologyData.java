@@ -124,7 +124,7 @@ public class MorphologyData extends MorphologyDataImpl implements MorphMLEntity 
 
         // http sources give the placeholder the fixed name "raw". Other sources keep the name
         // derived from their URI.
-        if (getRawDataURL().getProtocol().equals("http")) {
+        if (getRawDataURL() != null && getRawDataURL().getProtocol().equals("http")) {
           temp_raw_morphology.setName("raw");
         }
         temp_raw_morphology.validate();
@@ -172,7 +172,7 @@ public class MorphologyData extends MorphologyDataImpl implements MorphMLEntity 
         final Morphology temp_warped_morphology = MorphMLHandler.getMorphMLHandler().newMorphology();
         temp_warped_morphology.setURI(getWarpedDataURI());
 
-        if (getRawDataURL().getProtocol().equals("http")) {
+        if (getWarpedDataURI() != null && "http".equals(getWarpedDataURI().getScheme())) {
           temp_warped_morphology.setName("warped");
         }
         temp_warped_morphology.validate();
@@ -367,9 +367,9 @@ public class MorphologyData extends MorphologyDataImpl implements MorphMLEntity 
       try {
         if (getWarpedMorphology() == null) {
           Morphology morphology = getRawMorphology();
-          setRawMorphology((Morphology) null);
           AffineWarp warp = new AffineWarp();
           WarpingTransformation warping_transformation = warp.warp(getWarpData());
+          setRawMorphology((Morphology) null);
           AffineWarpDataStructure warp_points = (AffineWarpDataStructure) getWarpData();
           AffineWarpDataStructure.Pair[] pairs = warp_points.getPointPairs();
           // Each pair's local point is moved by the same transformation as the morphology.
