@@ -133,11 +133,10 @@ public class Properties extends PropertiesImpl {
     public Property getProperty(String name) {
         try {
             // Returns the first match by name, so with duplicate names the later ones are never
-            // found. A property with a null name raises an exception here that ends the search and
-            // yields null.
+            // found. A property with a null name is skipped.
             for (int i=0; i< this.getProperty().size(); i++) {
                 Property property = (Property) this.getProperty().get(i);
-                if (property.getName().equals(name))
+                if (property.getName() != null && property.getName().equals(name))
                     return property;
                 }
             } catch (Exception ex){
