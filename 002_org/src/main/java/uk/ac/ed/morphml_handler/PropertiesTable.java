@@ -112,9 +112,10 @@ public class PropertiesTable extends JTable {
                         // isCellEditable already refuses that cell.
                         if(table.getModel().getValueAt(row, 0) == null)
                             return new Label();
-                        // Only the exact name "color" picks the colour editor. Any other name,
-                        // including "colour", gets the string editor.
-                        if ((table.getModel().getValueAt(row, 0)).equals("color")) {
+                        // The names "color" and "colour" pick the colour editor, matching the
+                        // model's getValueAt. Any other name gets the string editor.
+                        if ((table.getModel().getValueAt(row, 0)).equals("color") ||
+                            (table.getModel().getValueAt(row, 0)).equals("colour")) {
                             current_object = value;
                             color_editor.edit(current_object);
                             return color_editor.getComponent();
@@ -349,6 +350,7 @@ public class PropertiesTable extends JTable {
                         // With no Properties yet, the handler supplies a fresh one so that a first
                         // property can be added.
                         this.properties = MorphMLHandler.getMorphMLHandler().newProperties();
+                        this.properties.addPropertiesListener(properties_listener);
                     }
 
                     if (row < (properties.getProperty().size()) ) {
