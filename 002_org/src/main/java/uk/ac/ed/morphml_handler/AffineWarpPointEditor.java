@@ -103,6 +103,7 @@ class AffineWarpPointEditor extends Editor {
                   .setFocusLostBehavior(JFormattedTextField.COMMIT);
          ((JFormattedTextField)component).getInputMap().put(
                   KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "check");
+         ((JFormattedTextField)component).setFocusTraversalKeysEnabled(false);
          ((JFormattedTextField)component).getInputMap().put(
                   KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0), "check");
          ((JFormattedTextField)component).getActionMap().put("check", new AbstractAction() {

@@ -37,6 +37,7 @@ class StringEditor extends Editor {
     ((JTextField)component).setForeground(Color.GREEN);
     ((JTextField)component).getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,0),
             "check");
+    ((JTextField)component).setFocusTraversalKeysEnabled(false);
     ((JTextField)component).getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB,0),
             "check");
     ((JTextField)component).getActionMap().put("check",new AbstractAction(){
