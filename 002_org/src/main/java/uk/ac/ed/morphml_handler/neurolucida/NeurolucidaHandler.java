@@ -559,20 +559,27 @@ public class NeurolucidaHandler {
 
 					if (group_name == null) {
 
-						segment = morphml_handler.newSegment(next_segment_id++,
-								previous_point_id, new_point_id,
-								previous_point_id);
+						segment = previous_segment == null
+								? morphml_handler.newSegment(next_segment_id++,
+										previous_point_id, new_point_id)
+								: morphml_handler.newSegment(next_segment_id++,
+										previous_point_id, new_point_id,
+										previous_segment.getId().intValue());
 
 					} else {
 
-						segment = morphml_handler.newSegment(next_segment_id++,
-								previous_point_id, new_point_id,
-								previous_point_id, group_name);
+						segment = previous_segment == null
+								? morphml_handler.newSegment(next_segment_id++,
+										previous_point_id, new_point_id,
+										group_name)
+								: morphml_handler.newSegment(next_segment_id++,
+										previous_point_id, new_point_id,
+										previous_segment.getId().intValue(),
+										group_name);
 
 					}
 
 					cell.addSegment(segment);
-					previous_segment = segment;
 
 				}
 
