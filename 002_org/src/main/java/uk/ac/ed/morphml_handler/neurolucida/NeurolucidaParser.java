@@ -61,6 +61,11 @@ class NeurolucidaParser {
 
 				object = parseObject(tokenizer);
 
+				if (object == null) {
+					eof = true;
+					break;
+				}
+
 				// Top-level property objects go to the parser's own list, which the handler does
 				// not read.
 				if (object.getType() == NeurolucidaObject.PROPERTY)
@@ -193,6 +198,9 @@ class NeurolucidaParser {
 
 				sub_object = parseObject(tokenizer);
 
+				if (sub_object == null)
+					return null;
+
 				if (sub_object.getType() == NeurolucidaObject.PROPERTY)
 					morphml_structure.addProperty(sub_object);
 				else
@@ -216,6 +224,8 @@ class NeurolucidaParser {
 			case LEFT_ANGLE_BRACKET:
 
 				sub_object = parseObject(tokenizer);
+				if (sub_object == null)
+					return null;
 				sub_object.setType(NeurolucidaObject.SPINE);
 				morphml_structure.addObject(sub_object);
 
