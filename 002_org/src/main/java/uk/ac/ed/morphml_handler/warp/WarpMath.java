@@ -3,7 +3,7 @@ package uk.ac.ed.morphml_handler.warp;
 public class WarpMath
 {
 	
-	// Solves an augmented linear system by Gaussian elimination (no pivoting)
+	// Solves an augmented linear system by Gaussian elimination (partial pivoting)
 	public static double[] gauss(double[][] eqs)
 	{
 		
@@ -15,6 +15,15 @@ public class WarpMath
 	{
 		for (int n=0;n<num_of_eq-1;n++)
 		{
+			int p=n;
+			for (int r=n+1;r<num_of_eq;r++)
+			{
+				if (Math.abs(eqs[r][n])>Math.abs(eqs[p][n])) p=r;
+			}
+			double[] tmp=eqs[n];
+			eqs[n]=eqs[p];
+			eqs[p]=tmp;
+			
 			for (int i=n;i<num_of_eq-1;i++)
 			{
 				double l=eqs[i+1][n]/eqs[n][n];
