@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GridLayout;
 import java.util.EventObject;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BranchGroup;
@@ -62,6 +64,9 @@ public class Java3DView extends JPanel
 	protected Cell.CellListener cell_listener;
 	protected Feature.FeatureListener feature_listener;
 	protected Properties.PropertiesListener properties_listener;
+
+	// Warp structure currently followed for each morphology data
+	private Map warp_structures = new IdentityHashMap();
 
 	/**
 	 * Java3D HANDLERS.
@@ -659,13 +664,21 @@ public class Java3DView extends JPanel
 
 			public void warpDataChanged(MorphologyData.MorphologyDataEvent event)
 			{
-				AffineWarpDataStructure warp_data = (AffineWarpDataStructure)((MorphologyData)event.getSource()).getWarpData();
+				AffineWarpDataStructure warp_data;
+				AffineWarpDataStructure old_warp_data = (AffineWarpDataStructure)warp_structures.remove(event.getSource());
+				if (old_warp_data != null)
+				{
+					removeListeners(old_warp_data);
+					removeWarpPoints(old_warp_data);
+				}
 				// Only the type string "affline" is handled. Any other value adds neither
 				// listeners nor points.
-				if ("affline".equals(((MorphologyData)event.getSource()).getWarpAlgorithmType()))
+				if ("affline".equals(((MorphologyData)event.getSource()).getWarpAlgorithmType())
+					&& (warp_data = (AffineWarpDataStructure)((MorphologyData)event.getSource()).getWarpData()) != null)
 				{
 					// This attaches the structure listener and one listener per existing point.
 					// The loops below then draw those points.
+					warp_structures.put(event.getSource(), warp_data);
 					addListeners(warp_data);
 					AffineWarpPoint []warp_points = (AffineWarpPoint[])warp_data.getLocalPoints().toArray(new AffineWarpPoint[0]);
 					for (int i = 0; i < warp_points.length; i++)
@@ -913,7 +926,11 @@ public class Java3DView extends JPanel
 		// Warp data is attached only for the "affline" type, the same test as warpDataChanged. A
 		// null warp data is skipped.
 		if ("affline".equals(morphology_data.getWarpAlgorithmType()))
-			if ((warp_data = (AffineWarpDataStructure)morphology_data.getWarpData()) != null) addListeners(warp_data);
+			if ((warp_data = (AffineWarpDataStructure)morphology_data.getWarpData()) != null)
+			{
+				warp_structures.put(morphology_data, warp_data);
+				addListeners(warp_data);
+			}
 	}
 
 	protected void addListeners(AffineWarpDataStructure warp_data)
@@ -974,6 +991,7 @@ public class Java3DView extends JPanel
 	protected void removeListeners(MorphologyData morphology_data)
 	{
 		morphology_data.removeMorphologyDataListener(morphology_data_listener);
+		warp_structures.remove(morphology_data);
 		Morphology morphology; AffineWarpDataStructure warp_data;
 		if ((morphology = morphology_data.getRawMorphology()) != null) removeListeners(morphology);
 		if ((morphology = morphology_data.getWarpedMorphology()) != null) removeListeners(morphology);
@@ -990,6 +1008,14 @@ public class Java3DView extends JPanel
 		for (int i = 0; i < warp_points.length; i++) removeListeners(warp_points[i]);
 		warp_points = (AffineWarpPoint[])warp_data.getWorldPoints().toArray(new AffineWarpPoint[0]);
 		for (int i = 0; i < warp_points.length; i++) removeListeners(warp_points[i]);
+	}
+
+	private void removeWarpPoints(AffineWarpDataStructure warp_data)
+	{
+		AffineWarpPoint []warp_points = (AffineWarpPoint[])warp_data.getLocalPoints().toArray(new AffineWarpPoint[0]);
+		for (int i = 0; i < warp_points.length; i++) panels[0].removePoint(warp_points[i]);
+		warp_points = (AffineWarpPoint[])warp_data.getWorldPoints().toArray(new AffineWarpPoint[0]);
+		for (int i = 0; i < warp_points.length; i++) panels[0].removePoint(warp_points[i]);
 	}
 
 	protected void removeListeners(AffineWarpPoint warp_point)
