@@ -3,6 +3,7 @@ package uk.ac.ed.ebrainbuilder;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 /**
  * Passes tree selections into the model, which then notifies all selection listeners.
@@ -35,9 +36,13 @@ public class TreeController {
     public void valueChanged(TreeSelectionEvent e)
     {
      // get selected object
-     DefaultMutableTreeNode sel =
-		 (DefaultMutableTreeNode) e.getPath().getLastPathComponent();
-     Object obj = sel.getUserObject();
+     TreePath path = e.getNewLeadSelectionPath();
+     Object obj = null;
+     if (path != null) {
+      DefaultMutableTreeNode sel =
+		 (DefaultMutableTreeNode) path.getLastPathComponent();
+      obj = sel.getUserObject();
+     }
      
      // The model receives the node's user object, not the tree node.
      model.setSelectedObject(obj);
