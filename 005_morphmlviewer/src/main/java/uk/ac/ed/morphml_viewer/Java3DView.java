@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GridLayout;
 import java.util.EventObject;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import javax.swing.JPanel;
 import javax.vecmath.Color3f;
@@ -46,6 +48,9 @@ public class Java3DView extends JPanel {
     
     // Model
     private Model model;
+    
+    // Warp structure currently followed for each morphology data
+    private Map warp_structures = new IdentityHashMap();
     
     /**
      * initPanel runs first because every listener registered afterwards draws through panel and
@@ -159,8 +164,14 @@ public class Java3DView extends JPanel {
             public void warpDataChanged(MorphologyData.MorphologyDataEvent evt) {
                 // Is there a warp structure?
                 AffineWarpDataStructure warp = (AffineWarpDataStructure) (Object) ((MorphologyData) evt.getSource()).getWarpData();
+                AffineWarpDataStructure old_warp = (AffineWarpDataStructure) warp_structures.remove(evt.getSource());
+                if (old_warp != null) {
+                    removeListeners(old_warp);
+                    removeWarpPoints(old_warp);
+                }
                 if ("affline".equals(((MorphologyData) evt.getSource()).getWarpAlgorithmType())) {
                     // Add listeners
+                    warp_structures.put(evt.getSource(), warp);
                     addListeners(warp);
                     
                     // Add the points
@@ -335,6 +346,7 @@ public class Java3DView extends JPanel {
         if ("affline".equals(morphology_data.getWarpAlgorithmType())) {
             AffineWarpDataStructure warp = (AffineWarpDataStructure) (Object) morphology_data.getWarpData();
             if (warp != null) {
+                warp_structures.put(morphology_data, warp);
                 addListeners(warp);
             }
         }
@@ -416,6 +428,7 @@ public class Java3DView extends JPanel {
      */
     protected void removeListeners(MorphologyData morphology_data) {
         morphology_data.removeMorphologyDataListener(morphology_data_listener);
+        warp_structures.remove(morphology_data);
         Morphology raw = morphology_data.getRawMorphology();
         if (raw != null) removeListeners(raw);
         Morphology warped = morphology_data.getWarpedMorphology();
@@ -437,6 +450,17 @@ public class Java3DView extends JPanel {
         AffineWarpPoint[] world = (AffineWarpPoint[]) warp.getWorldPoints().toArray(new AffineWarpPoint[0]);
         for (int i=0; i<world.length; i++) {
             removeListeners(world[i]);
+        }
+    }
+    
+    private void removeWarpPoints(AffineWarpDataStructure warp) {
+        AffineWarpPoint[] local = (AffineWarpPoint[]) warp.getLocalPoints().toArray(new AffineWarpPoint[0]);
+        for (int i=0; i<local.length; i++) {
+            panel.removePoint(local[i]);
+        }
+        AffineWarpPoint[] world = (AffineWarpPoint[]) warp.getWorldPoints().toArray(new AffineWarpPoint[0]);
+        for (int i=0; i<world.length; i++) {
+            panel.removePoint(world[i]);
         }
     }
     
