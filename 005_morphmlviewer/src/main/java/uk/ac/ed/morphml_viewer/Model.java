@@ -101,7 +101,7 @@ public class Model {
   }
   
   public boolean isSelected(Object object) {
-    return selected_object.equals(object);
+    return selected_object != null && selected_object.equals(object);
   }
   
   public Object getSelectedObject() {
