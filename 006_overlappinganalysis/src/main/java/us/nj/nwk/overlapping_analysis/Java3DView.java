@@ -93,10 +93,12 @@ public class Java3DView extends JPanel {
      });
 
    // renderPopulation depends on the appearance and population_shape that populationAdded creates.
-   // A change fired before any population has been added reaches them while they are still null.
+   // A change fired before any population has been added is skipped while they are still null.
    model.addModelListener(new Model.ModelListener() {
         public void modelChanged(Model.ModelEvent event) {
-            renderPopulation(model.getPopulation(),appearance);
+            if (population_shape != null) {
+              renderPopulation(model.getPopulation(),appearance);
+            }
           }
         public void openPropertiesEditor(Model.ModelEvent event) {
         }
@@ -285,7 +287,7 @@ public class Java3DView extends JPanel {
     }
 
     // Cell points are rebuilt only while show_cells is set. When it is off, point_cells_shape
-    // keeps its last geometry.
+    // has its geometry cleared.
     if (model.show_cells) {
       Hashtable points_table = model.getPopulation().getMorphology().getPointTale();
       Iterator cell_populations = model.getPopulation().getActiveCellPopulations().iterator();
@@ -306,6 +308,8 @@ public class Java3DView extends JPanel {
       points_array.setCoordinates(0,(Point3d[])cell_points_array.toArray(new Point3d[0]));
       points_array.setColors(0,(Color3f[])cell_color_array.toArray(new Color3f[0]));
       point_cells_shape.setGeometry(points_array);
+    } else {
+      point_cells_shape.setGeometry(null);
     }
   }
 
@@ -350,7 +354,7 @@ public class Java3DView extends JPanel {
     BranchGroup branch_group = new BranchGroup();
     branch_group.setCapability(12);
     Object[] points = polygon.getPointId().toArray();
-    if (points.length > 0) {
+    if (points.length > 1) {
       double line_coordinates[] = new double[(points.length-1)*6];
       Point point = (Point)points_table.get(points[0]);
       line_coordinates[0] = point.getX();
