@@ -838,7 +838,7 @@ public class Model {
 		/**
 		 * Computes the space index of a point relative to the minimal point,
 		 * by dividing the coordinate differences by the voxel size along
-		 * every axis. Negative indexes are shifted down by one.
+		 * every axis. Indexes of points below the minimal point are rounded down.
 		 * 
 		 * @return the index_x, index_y, and the index_z of the point.
 		 * @param point the point's coordinates.
@@ -853,14 +853,14 @@ public class Model {
 			index[1] =  (int)((point[1] - minpoint[1])/ voxel_size_y );
 			index[2] =  (int)((point[2] - minpoint[2])/ voxel_size_z );
 			
-			// Only values already below zero are shifted. For example, -300 with size 250 gives
-			// -1, then -2. With auto_grid on, every point is at or above the minimum, so all
-			// indexes are non-negative.
-			if ( index[0] < 0 )
+			// Points below the origin that do not lie on a voxel edge are shifted down by one. For
+			// example, -300 with size 250 gives -1, then -2. With auto_grid on, every point is at
+			// or above the minimum, so all indexes are non-negative.
+			if ( point[0] < minpoint[0] && (point[0] - minpoint[0]) % voxel_size_x != 0 )
 				index[0] = index[0] - 1;
-			if ( index[1] < 0 )
+			if ( point[1] < minpoint[1] && (point[1] - minpoint[1]) % voxel_size_y != 0 )
 				index[1] = index[1] - 1;
-			if ( index[2] < 0 )
+			if ( point[2] < minpoint[2] && (point[2] - minpoint[2]) % voxel_size_z != 0 )
 				index[2] = index[2] - 1;
 
 			return index;
@@ -1681,8 +1681,8 @@ public class Model {
 					
 					// Writes one grid row per line, with rows on the vertical axis and columns on
 					// the horizontal axis of the current slicing.
-					for (int j = 0; j < population.getMaxVoxel().getIndex()[vertical]; j++){
-						for (int i = 0; i < population.getMaxVoxel().getIndex()[horizontal]; i++){	
+					for (int j = 0; j <= population.getMaxVoxel().getIndex()[vertical]; j++){
+						for (int i = 0; i <= population.getMaxVoxel().getIndex()[horizontal]; i++){	
 							int[] index = new int[3];
 							index[vertical] = j;
 							index[horizontal] = i;
@@ -2013,10 +2013,13 @@ public class Model {
 				}
 				
 				try {
-					// Nothing reaches the file until write. close follows it and releases the
-					// workbook.
-					workbook.write();
-					workbook.close();
+					// Nothing reaches the file until write. close always follows it and releases
+					// the workbook.
+					try {
+						workbook.write();
+					} finally {
+						workbook.close();
+					}
 				} catch (IOException io){
 					System.err.println("Can not write out the  workbook.");
 				}
