@@ -322,7 +322,7 @@ public class PropView extends JPanel {
 			
 			// The editor is picked by the property name in column 0 of the row. These strings must
 			// match the names returned by the table model's getValueAt.
-			if (table.getModel().getValueAt(row, 0).equals("color")) {
+			if (table.getModel().getValueAt(row, 0).equals("color") && value instanceof Color) {
 				// take the color value, set the editor's background to it and
 				// display the editor itself 
 				this.current_object = value;
@@ -331,7 +331,7 @@ public class PropView extends JPanel {
 				this.color_editor.setBackground((Color)this.current_object);
 				return this.color_editor;
 			}
-			else if (table.getModel().getValueAt(row, 0).equals("active")) {
+			else if (table.getModel().getValueAt(row, 0).equals("active") && value instanceof Boolean) {
 				this.current_object = value;
 				this.boolean_editor.setActive((Boolean)this.current_object);
 				return this.boolean_editor;
@@ -347,6 +347,14 @@ public class PropView extends JPanel {
 			
 		}
 		
+		
+		// take the typed text when editing is stopped by the table
+		public boolean stopCellEditing() {
+			if (this.string_editor.getParent() != null) {
+				this.current_object = this.string_editor.getText();
+			}
+			return super.stopCellEditing();
+		}
 		
 		// init editors
 		private void initStringEditor(final StringEditor string_editor) {
@@ -588,11 +596,11 @@ public class PropView extends JPanel {
 		
 		
 		/**
-		 * Row order matches getValueAt. A value of the wrong type is ignored through the caught
-		 * ClassCastException.
+		 * Row order matches getValueAt. A value of the wrong type, or a threshold that is not a
+		 * number, is ignored through the caught ClassCastException or NumberFormatException.
 		 */
 		public void setValueAt(Object value, int row, int col) {
-			if (col == 1) {
+			if (col == 1 && object != null) {
 				
 				try {
 					if (row == 0) {
@@ -610,6 +618,7 @@ public class PropView extends JPanel {
 						object.setActive((Boolean)value);
 					}
 				}catch (ClassCastException cce) {
+				}catch (NumberFormatException nfe) {
 				}
 			}
 					
