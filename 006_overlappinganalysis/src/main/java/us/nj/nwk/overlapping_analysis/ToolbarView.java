@@ -67,6 +67,7 @@ public class ToolbarView extends JPanel {
 			toolbar.add(save_button);
 			toolbar.add(properties_button);
 			toolbar.add(export_button);
+			toolbar.add(zoom_factor);
 		add(toolbar);
 		// Every model change rewrites the zoom text from model.getZoomFactor().
 		model.addModelListener(new Model.ModelListener() {
