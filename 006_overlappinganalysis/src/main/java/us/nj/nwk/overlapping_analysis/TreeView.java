@@ -232,6 +232,18 @@ public class TreeView extends JPanel {
 				DefaultMutableTreeNode morphology_tree_node = (DefaultMutableTreeNode) morphology_tree_node_mapping.get(morphology);
 				tree_model.removeNodeFromParent(morphology_tree_node);
 				morphology_tree_node_mapping.remove(morphology);
+				if (morphology.getCells()!=null) {
+					Object[] cells = morphology.getCells().getCell().toArray();
+					for (int i=0; i<cells.length; i++) {
+						morphology_tree_node_mapping.remove(cells[i]);
+					}
+				}
+				if (morphology.getFeatures()!=null) {
+					Object[] features = morphology.getFeatures().getFeature().toArray();
+					for (int i=0; i<features.length; i++) {
+						morphology_tree_node_mapping.remove(features[i]);
+					}
+				}
 			}
 						
 			public void cellPopulationSelected (Model.PopulationEvent event) {
