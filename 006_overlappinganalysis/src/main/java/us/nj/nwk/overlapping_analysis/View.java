@@ -48,7 +48,7 @@ public class View {
         int result = -1;
         JFileChooser file_chooser = new JFileChooser();
         while (!have_file) {
-        	result = file_chooser.showOpenDialog (null);
+        	result = file_chooser.showSaveDialog (null);
         	switch (result) {
         		case 1: return null;
         		case 0: return file_chooser.getSelectedFile();
@@ -64,7 +64,7 @@ public class View {
 		file_chooser.addChoosableFileFilter(MorphMLHandler.getFileFilter());
 		file_chooser.addChoosableFileFilter(NeurolucidaHandler.getFileFilter());
 		while (!have_file) {
-        	result = file_chooser.showOpenDialog (null);
+        	result = file_chooser.showSaveDialog (null);
         	switch (result) {
 	        	case 1: return null;
         		case 0: return file_chooser.getSelectedFile();
