@@ -78,6 +78,62 @@ public class MorphMLLibraryTest {
         assertEquals(0.0, last.getY(), 0.0);
     }
 
+    private static Morphology openNeurolucida(String content) throws Exception {
+        File file = File.createTempFile("cell", ".asc");
+        file.deleteOnExit();
+        FileWriter writer = new FileWriter(file);
+        writer.write(content);
+        writer.close();
+        return MorphMLHandler.openMorphologyURI(file.toURI());
+    }
+
+    @Test
+    public void neurolucidaSpineAndTheNextPointHangOffTheSegmentBeforeTheSpine() throws Exception {
+        Morphology morphology = openNeurolucida(
+            "( (Dendrite)\n  ( 0 0 0 1)\n  ( 10 0 0 1)\n  <( 12 2 0 1)>\n  ( 20 0 0 1)\n)\n");
+
+        Cell cell = (Cell) morphology.getCells().getCell().get(0);
+        assertEquals(3, cell.getSegments().getSegment().size());
+        assertEquals(segment(cell, 0).getId(), segment(cell, 1).getParent());
+        assertEquals(segment(cell, 0).getId(), segment(cell, 2).getParent());
+    }
+
+    @Test
+    public void truncatedNeurolucidaFileKeepsTheObjectsBeforeTheCut() throws Exception {
+        Morphology morphology = openNeurolucida(
+            "( (Dendrite)\n  ( 0 0 0 1)\n  ( 10 0 0 1)\n)\n( (Axon)\n  ( 0 5 0 1)\n  ( -30 5");
+
+        assertEquals(1, morphology.getCells().getCell().size());
+        assertEquals(1, ((Cell) morphology.getCells().getCell().get(0)).getSegments().getSegment().size());
+    }
+
+    @Test
+    public void warpSolvesReferencePointsThatStartAtTheOrigin() throws Exception {
+        MorphMLHandler handler = MorphMLHandler.getMorphMLHandler();
+        Morphology morphology = MorphMLHandler.openMorphologyURI(sample("cell.asc"));
+        org.lorleren.namespace.Point first = (org.lorleren.namespace.Point) morphology.getPoints().getPoint().get(0);
+        double x = first.getX();
+        MorphologyData data = handler.newMorphologyData();
+        data.setRawDataFile(sample("cell.asc"));
+        data.setRawMorphology(morphology);
+        data.setWarpAlgorithmType("affline");
+        AffineWarpDataStructure warp_data = handler.newAffineWarpData();
+        double[][] local = { { 0, 0, 0 }, { 1, 0, 0 }, { 0, 1, 0 }, { 0, 0, 1 } };
+        for (int i = 0; i < 4; i++) {
+            AffineWarpPoint local_point = handler.newAffineWarpPoint(i);
+            local_point.set(local[i][0], local[i][1], local[i][2]);
+            warp_data.addLocalWarpPoint(local_point);
+            AffineWarpPoint world_point = handler.newAffineWarpPoint(i);
+            world_point.set(local[i][0] + 10, local[i][1] + 20, local[i][2] + 30);
+            warp_data.addWorldWarpPoint(world_point);
+        }
+        data.setWarpData(warp_data);
+
+        data.warp();
+
+        assertEquals(x + 10, first.getX(), 1e-9);
+    }
+
     @Test
     public void solidMarkersAreDrawnAtTheirPoints() throws Exception {
         Morphology morphology = MorphMLHandler.openMorphologyURI(sample("cell.asc"));

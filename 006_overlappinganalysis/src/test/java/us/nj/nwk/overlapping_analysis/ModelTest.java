@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.Enumeration;
 
 import javax.media.j3d.BranchGroup;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -135,6 +137,29 @@ public class ModelTest {
     }
 
     @Test
+    public void contourOfOnePointOpensInTheView() throws Exception {
+        Model model = new Model();
+        Java3DView java3d_view = new Java3DView(model);
+        model.getPopulation().openFile(write("layout.asc", LAYOUT + "(\"Spot\" (Color Blue)\n ( 100 100 0 1)\n)\n"));
+
+        assertTrue(java3d_view.panel.getHandler().getGeometry(model.getPopulation()).isLive());
+        assertEquals(3, Collections.list(model.getPopulation().getVoxels()).size());
+    }
+
+    @Test
+    public void manualGridOriginPutsPointsBelowItInTheVoxelsBelow() throws Exception {
+        Model model = open(LAYOUT);
+        model.auto_grid = false;
+        model.getPopulation().setMinimumXYZ(new double[] { 100, 0, 0 });
+        model.changeModel();
+
+        // A's points at x 0 and 20 lie less than a voxel below the origin, those at 260 and 270
+        // in the first voxel above it
+        assertEquals(2, voxel(model, -1, 0, 0).getCellTypeNumber(population(model, "A")));
+        assertEquals(2, voxel(model, 0, 0, 0).getCellTypeNumber(population(model, "A")));
+    }
+
+    @Test
     public void savedFileOpensToTheSameVoxels() throws Exception {
         Model model = open(LAYOUT);
         File saved = new File(folder.getRoot(), "saved.mml");
@@ -202,5 +227,12 @@ public class ModelTest {
         // a name edit shows in the table
         prop_view.table_model.setValueAt("B2", 0, 1);
         assertEquals("B2", prop_view.table_model.getValueAt(0, 1));
+
+        // a name typed and left for another cell is kept
+        JTable table = (JTable) ((JScrollPane) prop_view.getComponent(0)).getViewport().getView();
+        table.editCellAt(0, 1);
+        prop_view.string_editor.setText("B3");
+        table.editCellAt(2, 1);
+        assertEquals("B3", b.getName());
     }
 }
