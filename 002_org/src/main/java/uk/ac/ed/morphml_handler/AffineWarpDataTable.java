@@ -16,7 +16,7 @@ import javax.swing.table.TableCellRenderer;
 
 public class AffineWarpDataTable extends JTable {
 
-   static Class class$uk$ac$ed$morphml_handler$AffineWarpPoint;
+   static Class affine_warp_point_class;
 
    /**
     * Sets up a fixed two-column grid whose cells hold AffineWarpPoint values. Renderer and editor
@@ -28,13 +28,13 @@ public class AffineWarpDataTable extends JTable {
       setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       setModel(new AffineWarpDataTable.TableModel(this));
       // The class object is looked up once and cached in the static field. Later lookups reuse it.
-      setDefaultRenderer(class$uk$ac$ed$morphml_handler$AffineWarpPoint == null
-               ? (class$uk$ac$ed$morphml_handler$AffineWarpPoint = loadClass("uk.ac.ed.morphml_handler.AffineWarpPoint"))
-               : class$uk$ac$ed$morphml_handler$AffineWarpPoint,
+      setDefaultRenderer(affine_warp_point_class == null
+               ? (affine_warp_point_class = loadClass("uk.ac.ed.morphml_handler.AffineWarpPoint"))
+               : affine_warp_point_class,
                new AffineWarpDataTable.CellRenderer());
-      setDefaultEditor(class$uk$ac$ed$morphml_handler$AffineWarpPoint == null
-               ? (class$uk$ac$ed$morphml_handler$AffineWarpPoint = loadClass("uk.ac.ed.morphml_handler.AffineWarpPoint"))
-               : class$uk$ac$ed$morphml_handler$AffineWarpPoint,
+      setDefaultEditor(affine_warp_point_class == null
+               ? (affine_warp_point_class = loadClass("uk.ac.ed.morphml_handler.AffineWarpPoint"))
+               : affine_warp_point_class,
                new AffineWarpDataTable.CellEditor(this));
    }
 
@@ -233,10 +233,10 @@ public class AffineWarpDataTable extends JTable {
       }
 
       public Class getColumnClass(int c) {
-         return class$uk$ac$ed$morphml_handler$AffineWarpPoint == null
-                  ? (class$uk$ac$ed$morphml_handler$AffineWarpPoint = AffineWarpDataTable
+         return affine_warp_point_class == null
+                  ? (affine_warp_point_class = AffineWarpDataTable
                            .loadClass("uk.ac.ed.morphml_handler.AffineWarpPoint"))
-                  : class$uk$ac$ed$morphml_handler$AffineWarpPoint;
+                  : affine_warp_point_class;
       }
 
       public int getColumnCount() {
