@@ -163,7 +163,7 @@ public class Java3DView extends JPanel {
             // event must carry warp data.
             public void warpDataChanged(MorphologyData.MorphologyDataEvent evt) {
                 // Is there a warp structure?
-                AffineWarpDataStructure warp = (AffineWarpDataStructure) (Object) ((MorphologyData) evt.getSource()).getWarpData();
+                AffineWarpDataStructure warp = (AffineWarpDataStructure) ((MorphologyData) evt.getSource()).getWarpData();
                 AffineWarpDataStructure old_warp = (AffineWarpDataStructure) warp_structures.remove(evt.getSource());
                 if (old_warp != null) {
                     removeListeners(old_warp);
@@ -344,7 +344,7 @@ public class Java3DView extends JPanel {
         Morphology warped = morphology_data.getWarpedMorphology();
         if (warped != null) addListeners(warped);
         if ("affline".equals(morphology_data.getWarpAlgorithmType())) {
-            AffineWarpDataStructure warp = (AffineWarpDataStructure) (Object) morphology_data.getWarpData();
+            AffineWarpDataStructure warp = (AffineWarpDataStructure) morphology_data.getWarpData();
             if (warp != null) {
                 warp_structures.put(morphology_data, warp);
                 addListeners(warp);
@@ -376,7 +376,7 @@ public class Java3DView extends JPanel {
     protected void addListeners(Morphology morphology) {
         morphology.addMorphologyListener(morphology_listener);
         if (morphology.getProperties() != null) {
-            ((Properties) (Object) morphology.getProperties()).addPropertiesListener(properties_listener);
+            ((Properties) morphology.getProperties()).addPropertiesListener(properties_listener);
         }
         if (morphology.getCells() != null) {
             Cell[] cells = (Cell[]) morphology.getCells().getCell().toArray(new Cell[0]);
@@ -395,14 +395,14 @@ public class Java3DView extends JPanel {
     protected void addListeners(Cell cell) {
         cell.addCellListener(cell_listener);
         if (cell.getProperties() != null) {
-            ((Properties) (Object) cell.getProperties()).addPropertiesListener(properties_listener);
+            ((Properties) cell.getProperties()).addPropertiesListener(properties_listener);
         }
     }
     
     protected void addListeners(Feature feature) {
         feature.addFeatureListener(feature_listener);
         if (feature.getProperties() != null) {
-            ((Properties) (Object) feature.getProperties()).addPropertiesListener(properties_listener);
+            ((Properties) feature.getProperties()).addPropertiesListener(properties_listener);
         }
     }
     
@@ -434,7 +434,7 @@ public class Java3DView extends JPanel {
         Morphology warped = morphology_data.getWarpedMorphology();
         if (warped != null) removeListeners(warped);
         if ("affline".equals(morphology_data.getWarpAlgorithmType())) {
-            AffineWarpDataStructure warp = (AffineWarpDataStructure) (Object) morphology_data.getWarpData();
+            AffineWarpDataStructure warp = (AffineWarpDataStructure) morphology_data.getWarpData();
             if (warp != null) {
                 removeListeners(warp);
             }
@@ -474,7 +474,7 @@ public class Java3DView extends JPanel {
     protected void removeListeners(Morphology morphology) {
         morphology.removeMorphologyListener(morphology_listener);
         if (morphology.getProperties() != null) {
-            ((Properties) (Object) morphology.getProperties()).removePropertiesListener(properties_listener);
+            ((Properties) morphology.getProperties()).removePropertiesListener(properties_listener);
         }
         if (morphology.getCells() != null) {
             Cell[] cells = (Cell[]) morphology.getCells().getCell().toArray(new Cell[0]);
@@ -493,14 +493,14 @@ public class Java3DView extends JPanel {
     protected void removeListeners(Cell cell) {
         cell.removeCellListener(cell_listener);
         if (cell.getProperties() != null) {
-            ((Properties) (Object) cell.getProperties()).removePropertiesListener(properties_listener);
+            ((Properties) cell.getProperties()).removePropertiesListener(properties_listener);
         }
     }
     
     protected void removeListeners(Feature feature) {
         feature.removeFeatureListener(feature_listener);
         if (feature.getProperties() != null) {
-            ((Properties) (Object) feature.getProperties()).removePropertiesListener(properties_listener);
+            ((Properties) feature.getProperties()).removePropertiesListener(properties_listener);
         }
     }    
 }
