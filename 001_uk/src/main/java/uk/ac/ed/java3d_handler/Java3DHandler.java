@@ -106,10 +106,10 @@ public class Java3DHandler {
 		LineArray axes = new LineArray(6, 1);
 		axes.setCoordinates(0, coords);
 		Shape3D shape = new Shape3D(axes);
-		shape.setCapability(14);
-		shape.setCapability(15);
-		shape.setCapability(18);
-		shape.setCapability(19);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
 		return shape;
 	}
 
@@ -139,10 +139,10 @@ public class Java3DHandler {
 		LineArray grid = new LineArray(coords.length, 1);
 		grid.setCoordinates(0, coords);
 		Shape3D shape = new Shape3D(grid);
-		shape.setCapability(14);
-		shape.setCapability(15);
-		shape.setCapability(18);
-		shape.setCapability(19);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
 		return shape;
 	}
 	
@@ -214,10 +214,10 @@ public class Java3DHandler {
 		QuadArray planes = new QuadArray(coords.length, 1);
 		planes.setCoordinates(0, coords);
 		Shape3D shape = new Shape3D(planes);
-		shape.setCapability(14);
-		shape.setCapability(15);
-		shape.setCapability(18);
-		shape.setCapability(19);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+		shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
 		return shape;
 	}
 

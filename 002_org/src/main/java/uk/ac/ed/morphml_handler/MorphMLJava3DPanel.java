@@ -216,20 +216,20 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     BranchGroup branch_group = new BranchGroup();
 
     // Capabilities needed to detach, pick and inspect the group.
-    branch_group.setCapability(12);
-    branch_group.setCapability(17);
-    branch_group.setCapability(1);
+    branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+    branch_group.setCapability(BranchGroup.ALLOW_DETACH);
+    branch_group.setCapability(BranchGroup.ENABLE_PICK_REPORTING);
     branch_group.setUserData(point);
 
     Transform3D transform = new Transform3D();
     // The translation uses raw coordinates; SCALE is not applied to warp point markers.
     transform.setTranslation(new Vector3d(point.getX(),point.getY(),point.getZ()));
     TransformGroup transform_group = new TransformGroup();
-    transform_group.setCapability(17);
-    transform_group.setCapability(18);
-    transform_group.setCapability(12);
-    transform_group.setCapability(13);
-    transform_group.setCapability(14);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
     transform_group.setTransform(transform);
     branch_group.addChild(transform_group);
 
@@ -275,19 +275,19 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     BranchGroup branch_group = new BranchGroup();
 
     // Capabilities needed to detach, pick and inspect the group.
-    branch_group.setCapability(12);
-    branch_group.setCapability(17);
-    branch_group.setCapability(1);
+    branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+    branch_group.setCapability(BranchGroup.ALLOW_DETACH);
+    branch_group.setCapability(BranchGroup.ENABLE_PICK_REPORTING);
     branch_group.setUserData(point);
 
     Transform3D transform = new Transform3D();
     transform.setTranslation(new Vector3d(point.getX(),point.getY(),point.getZ()));
     TransformGroup transform_group = new TransformGroup();
-    transform_group.setCapability(17);
-    transform_group.setCapability(18);
-    transform_group.setCapability(12);
-    transform_group.setCapability(13);
-    transform_group.setCapability(14);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
     transform_group.setTransform(transform);
     branch_group.addChild(transform_group);
 
@@ -337,17 +337,17 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     BranchGroup branch_group = new BranchGroup();
 
     // Capabilities needed to detach, pick and inspect the group.
-    branch_group.setCapability(12);
-    branch_group.setCapability(17);
-    branch_group.setCapability(1);
+    branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+    branch_group.setCapability(BranchGroup.ALLOW_DETACH);
+    branch_group.setCapability(BranchGroup.ENABLE_PICK_REPORTING);
     branch_group.setUserData(morphology);
 
     TransformGroup transform_group = new TransformGroup();
-    transform_group.setCapability(17);
-    transform_group.setCapability(18);
-    transform_group.setCapability(12);
-    transform_group.setCapability(13);
-    transform_group.setCapability(14);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
     branch_group.addChild(transform_group);
 
     // Each cell and feature gets its own BranchGroup carrying its own user data and selected
@@ -376,17 +376,17 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     BranchGroup branch_group = new BranchGroup();
 
     // Capabilities needed to detach, pick and inspect the group.
-    branch_group.setCapability(12);
-    branch_group.setCapability(17);
-    branch_group.setCapability(1);
+    branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+    branch_group.setCapability(BranchGroup.ALLOW_DETACH);
+    branch_group.setCapability(BranchGroup.ENABLE_PICK_REPORTING);
     branch_group.setUserData(cell);
 
     TransformGroup transform_group = new TransformGroup();
-    transform_group.setCapability(17);
-    transform_group.setCapability(18);
-    transform_group.setCapability(12);
-    transform_group.setCapability(13);
-    transform_group.setCapability(14);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
     branch_group.addChild(transform_group);
 
     // Every segment and polygon id in the cell is looked up in this table; an id missing from it
@@ -462,17 +462,17 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     BranchGroup branch_group = new BranchGroup();
 
     // Capabilities needed to detach, pick and inspect the group.
-    branch_group.setCapability(12);
-    branch_group.setCapability(17);
-    branch_group.setCapability(1);
+    branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+    branch_group.setCapability(BranchGroup.ALLOW_DETACH);
+    branch_group.setCapability(BranchGroup.ENABLE_PICK_REPORTING);
     branch_group.setUserData(feature);
 
     TransformGroup transform_group = new TransformGroup();
-    transform_group.setCapability(17);
-    transform_group.setCapability(18);
-    transform_group.setCapability(12);
-    transform_group.setCapability(13);
-    transform_group.setCapability(14);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
     branch_group.addChild(transform_group);
 
     Hashtable points_table = feature.getMorphology().getPointTale();
@@ -615,10 +615,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     LineArray geometry = new LineArray(lines.length, LineArray.COORDINATES);
     geometry.setCoordinates(0, lines);
     Shape3D shape = new Shape3D(geometry);
-    shape.setCapability(14);
-    shape.setCapability(15);
-    shape.setCapability(18);
-    shape.setCapability(19);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
     // Shapes must be pickable with full intersection for the panel's selection to find them.
     PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 
@@ -650,10 +650,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     LineArray geometry = new LineArray(lines.length, LineArray.COORDINATES);
     geometry.setCoordinates(0, lines);
     Shape3D shape = new Shape3D(geometry);
-    shape.setCapability(14);
-    shape.setCapability(15);
-    shape.setCapability(18);
-    shape.setCapability(19);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
     PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 
     return shape;
@@ -682,10 +682,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     PointArray geometry = new PointArray(points.length, PointArray.COORDINATES);
     geometry.setCoordinates(0,vertexes);
     Shape3D shape = new Shape3D(geometry);
-    shape.setCapability(14);
-    shape.setCapability(15);
-    shape.setCapability(18);
-    shape.setCapability(19);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
     PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 
     return shape;
@@ -727,10 +727,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     LineArray geometry = new LineArray(lines.length, LineArray.COORDINATES);
     geometry.setCoordinates(0, lines);
     Shape3D shape = new Shape3D(geometry);
-    shape.setCapability(14);
-    shape.setCapability(15);
-    shape.setCapability(18);
-    shape.setCapability(19);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
     PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 
     return shape;
@@ -770,10 +770,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     LineArray geometry = new LineArray(lines.length, LineArray.COORDINATES);
     geometry.setCoordinates(0, lines);
     Shape3D shape = new Shape3D(geometry);
-    shape.setCapability(14);
-    shape.setCapability(15);
-    shape.setCapability(18);
-    shape.setCapability(19);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
     PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 
     return shape;
@@ -833,10 +833,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     geometry.setCoordinates(0, lines);
     geometry.setColors(0, colours);
     Shape3D shape = new Shape3D(geometry);
-    shape.setCapability(14);
-    shape.setCapability(15);
-    shape.setCapability(18);
-    shape.setCapability(19);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
     PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 
     return shape;
@@ -857,10 +857,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     LineArray geometry = new LineArray(line.length, LineArray.COORDINATES);
     geometry.setCoordinates(0, line);
     Shape3D shape = new Shape3D(geometry);
-    shape.setCapability(14);
-    shape.setCapability(15);
-    shape.setCapability(18);
-    shape.setCapability(19);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
     PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 
     return shape;
@@ -957,9 +957,9 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       stripifier.stripify(geometry_info);
 
       Shape3D shape = new Shape3D(geometry_info.getGeometryArray());
-      shape.setCapability(14);
-      shape.setCapability(18);
-      shape.setCapability(19);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
       PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
   
       return shape;
@@ -1011,9 +1011,9 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       stripifier.stripify(geometry_info);
   
       Shape3D shape = new Shape3D(geometry_info.getGeometryArray());
-      shape.setCapability(14);
-      shape.setCapability(18);
-      shape.setCapability(19);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
       PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 
       return shape;
@@ -1127,10 +1127,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     stripifier.stripify(geometry_info);
 
     Shape3D shape = new Shape3D(geometry_info.getGeometryArray());
-    shape.setCapability(14);
-    shape.setCapability(15);
-    shape.setCapability(18);
-    shape.setCapability(19);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+    shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
     PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 
     return shape;
@@ -1152,10 +1152,10 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       Object[] points = free_points.getPointId().toArray();
   
       Shape3D shape = new Shape3D();
-      shape.setCapability(14);
-      shape.setCapability(15);
-      shape.setCapability(18);
-      shape.setCapability(19);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
       PickTool.setCapabilities(shape, PickTool.INTERSECT_FULL);
 
       for (int i=0; i<points.length; i++) {
@@ -1289,9 +1289,9 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       line_attributes.setLineWidth(1.0f);
 
       Appearance appearance = new Appearance();
-      appearance.setCapability(8);
-      appearance.setCapability(0);
-      appearance.setCapability(1);
+      appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
       appearance.setColoringAttributes(coloring_attributes);
       appearance.setPointAttributes(point_attributes);
       appearance.setLineAttributes(line_attributes);
@@ -1305,9 +1305,9 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       polygon_attributes.setCullFace(PolygonAttributes.CULL_NONE);
 
       Appearance appearance = new Appearance();
-      appearance.setCapability(8);
-      appearance.setCapability(0);
-      appearance.setCapability(1);
+      appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
       appearance.setMaterial(material);
       appearance.setPolygonAttributes(polygon_attributes);
       return appearance;
@@ -1330,9 +1330,9 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       polygon_attributes.setCullFace(PolygonAttributes.CULL_NONE);
 
       Appearance appearance = new Appearance();
-      appearance.setCapability(8);
-      appearance.setCapability(0);
-      appearance.setCapability(1);
+      appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
       appearance.setColoringAttributes(coloring_attributes);
       appearance.setPointAttributes(point_attributes);
       appearance.setLineAttributes(line_attributes);
@@ -1359,9 +1359,9 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       line_attributes.setLineWidth(2.0f);
 
       Appearance appearance = new Appearance();
-      appearance.setCapability(8);
-      appearance.setCapability(0);
-      appearance.setCapability(1);
+      appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
       appearance.setColoringAttributes(coloring_attributes);
       appearance.setPointAttributes(point_attributes);
       appearance.setLineAttributes(line_attributes);
@@ -1374,9 +1374,9 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       polygon_attributes.setCullFace(PolygonAttributes.CULL_NONE);
 
       Appearance appearance = new Appearance();
-      appearance.setCapability(8);
-      appearance.setCapability(0);
-      appearance.setCapability(1);
+      appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
       appearance.setMaterial(material);
       appearance.setPolygonAttributes(polygon_attributes);
       return appearance;
@@ -1399,9 +1399,9 @@ public class MorphMLJava3DPanel extends Java3DPanel {
       polygon_attributes.setCullFace(PolygonAttributes.CULL_NONE);
 
       Appearance appearance = new Appearance();
-      appearance.setCapability(8);
-      appearance.setCapability(0);
-      appearance.setCapability(1);
+      appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_READ);
+      appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
       appearance.setColoringAttributes(coloring_attributes);
       appearance.setPointAttributes(point_attributes);
       appearance.setLineAttributes(line_attributes);

@@ -369,19 +369,19 @@ public class Java3DView extends JPanel
 		line_attributes.setLineWidth(1.5f);
 
 		Appearance appearance0 = new Appearance();
-		appearance0.setCapability(8);
-		appearance0.setCapability(9);
-		appearance0.setCapability(0);
-		appearance0.setCapability(1);
+		appearance0.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+		appearance0.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
+		appearance0.setCapability(Appearance.ALLOW_MATERIAL_READ);
+		appearance0.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
 		appearance0.setMaterial(material);
 		appearance0.setPolygonAttributes(polygon_attributes);
 		appearance0.setTransparencyAttributes(transparency_attributes);
 
 		Appearance appearance1 = new Appearance();
-		appearance1.setCapability(8);
-		appearance1.setCapability(9);
-		appearance1.setCapability(0);
-		appearance1.setCapability(1);
+		appearance1.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
+		appearance1.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
+		appearance1.setCapability(Appearance.ALLOW_MATERIAL_READ);
+		appearance1.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
 		appearance1.setColoringAttributes(coloring_attributes);
 		appearance1.setLineAttributes(line_attributes);
 
@@ -396,8 +396,8 @@ public class Java3DView extends JPanel
 		TransformGroup tg0 = new TransformGroup();
 		tg0.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
 		tg0.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-		tg0.setCapability(12);
-		tg0.setCapability(13);
+		tg0.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+		tg0.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
 		tg0.addChild(planes);
 		tg0.addChild(axes);
 
@@ -405,9 +405,9 @@ public class Java3DView extends JPanel
 		// CREATE NEW BRANCH GROUP. 
 		//
 		planes_geometry = new BranchGroup();
-		planes_geometry.setCapability(12);
+		planes_geometry.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
 		planes_geometry.setCapability(BranchGroup.ALLOW_DETACH);
-		planes_geometry.setCapability(1);
+		planes_geometry.setCapability(BranchGroup.ENABLE_PICK_REPORTING);
 		// The user data is what transform events report back as the object. The listener below
 		// tests it by identity against planes_object.
 		planes_geometry.setUserData(planes_object);

@@ -281,9 +281,9 @@ public class Java3DView extends JPanel {
 
       // associate appearance to geometry
       Shape3D shape = new Shape3D(geo, appearance);
-      shape.setCapability(14);
-      shape.setCapability(18);
-      shape.setCapability(19);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
       // pickable
       PickTool.setCapabilities(shape,4100);
 

@@ -111,22 +111,22 @@ public class Java3DView extends JPanel {
          Model.Population population = event.getPopulation();
          geometry = newPopulation(population);
          population_branch_group = new BranchGroup();
-         population_branch_group.setCapability(12);
-         population_branch_group.setCapability(13);
-         population_branch_group.setCapability(17);
+         population_branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+         population_branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
+         population_branch_group.setCapability(BranchGroup.ALLOW_DETACH);
          population_shape = new Shape3D();
-         population_shape.setCapability(14);
-         population_shape.setCapability(13);
-         population_shape.setCapability(18);
-         population_shape.setCapability(19);
+         population_shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+         population_shape.setCapability(Shape3D.ALLOW_GEOMETRY_WRITE);
+         population_shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+         population_shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
          PickTool.setCapabilities(population_shape,PickTool.INTERSECT_FULL);
          population_shape.setAppearance(appearance);
          population_branch_group.addChild(population_shape);
          point_cells_shape = new Shape3D();
-         point_cells_shape.setCapability(14);
-         point_cells_shape.setCapability(13);
-         point_cells_shape.setCapability(18);
-         point_cells_shape.setCapability(19);
+         point_cells_shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+         point_cells_shape.setCapability(Shape3D.ALLOW_GEOMETRY_WRITE);
+         point_cells_shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+         point_cells_shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
          // Point size 3 with antialiasing. This is set on the same Appearance object as
          // population_shape, so both shapes share point, transparency and polygon settings.
          PointAttributes point_attributes = new PointAttributes(3.0f,true);
@@ -162,22 +162,22 @@ public class Java3DView extends JPanel {
     double min_y = 1E9;
     double min_z = 1E9;
     BranchGroup branch_group = new BranchGroup();
-    branch_group.setCapability(12);
-    branch_group.setCapability(13);
-    branch_group.setCapability(14);
-    branch_group.setCapability(17);
-    branch_group.setCapability(1);
+    branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+    branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
+    branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
+    branch_group.setCapability(BranchGroup.ALLOW_DETACH);
+    branch_group.setCapability(BranchGroup.ENABLE_PICK_REPORTING);
     branch_group.setUserData(population);
     TransformGroup transform_group = new TransformGroup();
-    transform_group.setCapability(17);
-    transform_group.setCapability(18);
-    transform_group.setCapability(12);
-    transform_group.setCapability(13);
-    transform_group.setCapability(14);
-    transform_group.setCapability(17);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_READ);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
+    transform_group.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
+    transform_group.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
     branch_group.addChild(transform_group);
     appearance = new Appearance();
-    appearance.setCapability(11);
+    appearance.setCapability(Appearance.ALLOW_TRANSPARENCY_ATTRIBUTES_WRITE);
     PolygonAttributes polygon_attributes = new PolygonAttributes();
     appearance.setPolygonAttributes(polygon_attributes);
     RenderingAttributes rendering_attributes = new RenderingAttributes();
@@ -326,10 +326,10 @@ public class Java3DView extends JPanel {
       color = new Color3f(new Color(Integer.valueOf(color_property.getValue()).intValue()));
     }
     ColoringAttributes coloring_attributes = new ColoringAttributes(color,2);
-    coloring_attributes.setCapability(0);
-    coloring_attributes.setCapability(1);
+    coloring_attributes.setCapability(ColoringAttributes.ALLOW_COLOR_READ);
+    coloring_attributes.setCapability(ColoringAttributes.ALLOW_COLOR_WRITE);
     Appearance appearance = new Appearance();
-    appearance.setCapability(8);
+    appearance.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_READ);
     appearance.setColoringAttributes(coloring_attributes);
     Property closed_property = contour.getProperty("closed");
     // The contour is closed only when "closed" is exactly "true". A missing property or any other
@@ -352,7 +352,7 @@ public class Java3DView extends JPanel {
    */
   private void renderOpenPolygon(Group group, Polygon polygon, Appearance appearance, Hashtable points_table) {
     BranchGroup branch_group = new BranchGroup();
-    branch_group.setCapability(12);
+    branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
     Object[] points = polygon.getPointId().toArray();
     if (points.length > 1) {
       double line_coordinates[] = new double[(points.length-1)*6];
@@ -377,9 +377,9 @@ public class Java3DView extends JPanel {
       LineArray geometry = new LineArray(line_coordinates.length,LineArray.COORDINATES);
       geometry.setCoordinates(0,line_coordinates);
       Shape3D shape = new Shape3D(geometry,appearance);
-      shape.setCapability(14);
-      shape.setCapability(18);
-      shape.setCapability(19);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
       PickTool.setCapabilities(shape,PickTool.INTERSECT_FULL);
       branch_group.addChild(shape);
       group.addChild(branch_group);
@@ -392,7 +392,7 @@ public class Java3DView extends JPanel {
    */
   private void renderClosedPolygon(Group group, Polygon polygon, Appearance appearance, Hashtable points_table) {
     BranchGroup branch_group = new BranchGroup();
-    branch_group.setCapability(12);
+    branch_group.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
     Object[] points = polygon.getPointId().toArray();
     if (points.length > 0) {
       double line_coordinates[] = new double[points.length*6];
@@ -417,9 +417,9 @@ public class Java3DView extends JPanel {
       LineArray geometry = new LineArray(line_coordinates.length,LineArray.COORDINATES);
       geometry.setCoordinates(0,line_coordinates);
       Shape3D shape = new Shape3D(geometry,appearance);
-      shape.setCapability(14);
-      shape.setCapability(18);
-      shape.setCapability(19);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+      shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_WRITE);
       PickTool.setCapabilities(shape,PickTool.INTERSECT_FULL);
       branch_group.addChild(shape);
       group.addChild(branch_group);
