@@ -25,6 +25,7 @@ import javax.vecmath.Vector3d;
 
 import uk.ac.ed.java3d_handler.Java3DColours;
 import uk.ac.ed.java3d_handler.Java3DHandler;
+import uk.ac.ed.java3d_handler.Java3DModel;
 import uk.ac.ed.java3d_handler.Java3DPanel;
 import uk.ac.ed.java3d_handler.Java3DToolbar;
 
@@ -239,7 +240,7 @@ public class Main extends Frame
 		panels[0].add(container0, BorderLayout.CENTER);
 
 		Java3DPanel view0 = new Java3DPanel(500.0);
-		view0.getModel().allowViewTransformation(1);
+		view0.getModel().allowViewTransformation(Java3DModel.ALLOWED);
 		container0.add(view0);
 
 		// Views 1 to 5 are built on view0's handler rather than making their own.
@@ -247,30 +248,30 @@ public class Main extends Frame
 		view1.getModel().setDefaultViewPosition(5);
 		view1.getModel().setDefaultViewProjection(0);
 		view1.getModel().alllowViewProjectionSwitching(1);
-		view1.getModel().allowSelection(1);
-		view1.getModel().allowTransformation(1);
+		view1.getModel().allowSelection(Java3DModel.SINGLE_SELECTION);
+		view1.getModel().allowTransformation(Java3DModel.ALLOWED);
 		view1.getModel().allowPrinting(true);
 		view1.getModel().allowSaving(true);
 		container0.add(view1);
 
 		Java3DPanel view2 = new Java3DPanel(view0.getHandler());
 		view2.getModel().setDefaultViewPosition(2);
-		view2.getModel().allowViewTransformation(1);
-		view2.getModel().allowSelection(1);
-		view2.getModel().allowTransformation(5);
+		view2.getModel().allowViewTransformation(Java3DModel.ALLOWED);
+		view2.getModel().allowSelection(Java3DModel.SINGLE_SELECTION);
+		view2.getModel().allowTransformation(Java3DModel.TRANSLATE_AND_ROTATE);
 		container0.add(view2);
 
 		Java3DPanel view3 = new Java3DPanel(view0.getHandler());
 		view3.getModel().setDefaultViewPosition(1);
-		view3.getModel().allowViewTransformation(9);
+		view3.getModel().allowViewTransformation(Java3DModel.ORIGIN_FOCUSED_ROTATE_AND_SCALE);
 		container0.add(view3);
 
 		Java3DPanel view4 = new Java3DPanel(view0.getHandler());
 		view4.getModel().setDefaultViewPosition(4);
 		view4.getModel().setDefaultViewProjection(0);
 		view4.getModel().alllowViewProjectionSwitching(1);
-		view4.getModel().allowViewTransformation(4);
-		view4.getModel().allowSelection(1);
+		view4.getModel().allowViewTransformation(Java3DModel.SCALE_ONLY);
+		view4.getModel().allowSelection(Java3DModel.SINGLE_SELECTION);
 		container0.add(view4);
 
 		Java3DPanel view5 = new Java3DPanel(view0.getHandler());
@@ -330,7 +331,7 @@ public class Main extends Frame
 		view6.addGeometry(Java3DHandler.renderAxes(500.0));
 		view6.makeLive();
 
-		view6.getModel().allowViewTransformation(1);
+		view6.getModel().allowViewTransformation(Java3DModel.ALLOWED);
 		panels[1].add(view6, BorderLayout.CENTER);
 
 		view6.addSelectableGeometry(renderCube());
@@ -341,7 +342,7 @@ public class Main extends Frame
 		view7.enableFog();
 		view7.makeLive();
 
-		view7.getModel().allowViewTransformation(9);
+		view7.getModel().allowViewTransformation(Java3DModel.ORIGIN_FOCUSED_ROTATE_AND_SCALE);
 		panels[2].add(view7, BorderLayout.CENTER);
 
 		Material material = new Material(Java3DColours.COLOUR_DARK_BLUE, Java3DColours.COLOUR_BLACK, Java3DColours.COLOUR_BLUE, Java3DColours.COLOUR_WHITE, 100.0f);

@@ -21,6 +21,7 @@ import javax.vecmath.Matrix4d;
 import javax.vecmath.Vector3d;
 
 import uk.ac.ed.java3d_handler.Java3DHandler;
+import uk.ac.ed.java3d_handler.Java3DModel;
 import uk.ac.ed.morphml_handler.AffineWarpDataStructure;
 import uk.ac.ed.morphml_handler.AffineWarpPoint;
 import uk.ac.ed.morphml_handler.Cell;
@@ -197,9 +198,9 @@ public class MorphMLHandlerTest
     protected void initJava3DView()
     {
         java3d_panel = new MorphMLJava3DPanel(2000.0);
-        java3d_panel.getModel().allowViewTransformation(9);
-        java3d_panel.getModel().allowSelection(1);
-        java3d_panel.getModel().allowTransformation(1);
+        java3d_panel.getModel().allowViewTransformation(Java3DModel.ORIGIN_FOCUSED_ROTATE_AND_SCALE);
+        java3d_panel.getModel().allowSelection(Java3DModel.SINGLE_SELECTION);
+        java3d_panel.getModel().allowTransformation(Java3DModel.ALLOWED);
         java3d_panel.getModel().allowSaving(true);
         java3d_panel.enableLight();
         java3d_panel.makeLive();

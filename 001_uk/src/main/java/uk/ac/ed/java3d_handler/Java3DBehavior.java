@@ -13,6 +13,7 @@ import java.util.Enumeration;
 import javax.media.j3d.Behavior;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Transform3D;
+import javax.media.j3d.View;
 import javax.media.j3d.WakeupCriterion;
 import javax.media.j3d.WakeupOnAWTEvent;
 import javax.media.j3d.WakeupOr;
@@ -232,9 +233,9 @@ public class Java3DBehavior extends Behavior
     {
         switch (this.panel.getModel().getMode())
         {
-            case 3:
+            case Java3DModel.SELECT:
             {
-                if (this.panel.getModel().isSelectionAllowed() == 1)
+                if (this.panel.getModel().isSelectionAllowed() == Java3DModel.SINGLE_SELECTION)
                 {
                     pickMousePressed(x, y);
                 }
@@ -251,20 +252,20 @@ public class Java3DBehavior extends Behavior
     {
         switch (this.panel.getModel().getMode())
         {
-            case 0:
+            case Java3DModel.MOVE_VIEW:
             {
-                if ((this.panel.getModel().isViewTransformationAllowed() == 1) || (this.panel.getModel().isViewTransformationAllowed() == 2) || (this.panel.getModel().isViewTransformationAllowed() == 5) || (this.panel.getModel().isViewTransformationAllowed() == 6))
+                if ((this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.TRANSLATE_ONLY) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.TRANSLATE_AND_ROTATE) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.TRANSLATE_AND_SCALE))
 		{
                     viewMoveMouseDragged(x, y);
 		}
                 break;
             }
-            case 1:
+            case Java3DModel.ZOOM_VIEW:
             {
-                if ((this.panel.getModel().isViewTransformationAllowed() == 1) || (this.panel.getModel().isViewTransformationAllowed() == 4) || (this.panel.getModel().isViewTransformationAllowed() == 6) || (this.panel.getModel().isViewTransformationAllowed() == 7) || (this.panel.getModel().isViewTransformationAllowed() == 9))
+                if ((this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.SCALE_ONLY) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.TRANSLATE_AND_SCALE) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ROTATE_AND_SCALE) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ORIGIN_FOCUSED_ROTATE_AND_SCALE))
                 {
                     // projection policy 0: parallel projection
-                    if (this.panel.getView().getProjectionPolicy() == 0)
+                    if (this.panel.getView().getProjectionPolicy() == View.PARALLEL_PROJECTION)
                     {
                         viewScaleMouseDragged(x, y);
                     }
@@ -275,17 +276,17 @@ public class Java3DBehavior extends Behavior
 		}
                 break;
             }
-            case 2:
+            case Java3DModel.ROTATE_VIEW:
             {
                 // Values 8 and 9 switch the drag to orbiting the origin, and they take precedence
                 // over the plain rotation check.
-                if (this.panel.getModel().isViewTransformationAllowed() == 8 || (this.panel.getModel().isViewTransformationAllowed() == 9))
+                if (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ORIGIN_FOCUSED_ROTATE_ONLY || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ORIGIN_FOCUSED_ROTATE_AND_SCALE))
                 {
                     originFocusedViewMouseDragged(x, y);
 		}
                 else
                 {
-                    if ((this.panel.getModel().isViewTransformationAllowed() == 1) || (this.panel.getModel().isViewTransformationAllowed() == 3) || (this.panel.getModel().isViewTransformationAllowed() == 5) || (this.panel.getModel().isViewTransformationAllowed() == 7))
+                    if ((this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ROTATE_ONLY) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.TRANSLATE_AND_ROTATE) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ROTATE_AND_SCALE))
                     {
                         viewRotateMouseDragged(x, y);
 			break;
@@ -293,25 +294,25 @@ public class Java3DBehavior extends Behavior
                 }
                 break;
             }
-            case 4:
+            case Java3DModel.MOVE_SELECTED:
             {
-                if ((this.panel.getModel().isTransformationAllowed() == 1) || (this.panel.getModel().isTransformationAllowed() == 2) || (this.panel.getModel().isTransformationAllowed() == 5) || (this.panel.getModel().isTransformationAllowed() == 6))
+                if ((this.panel.getModel().isTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.TRANSLATE_ONLY) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.TRANSLATE_AND_ROTATE) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.TRANSLATE_AND_SCALE))
                 {
                     moveMouseDragged(x, y);
 		}
                 break;
             }
-            case 5:
+            case Java3DModel.ROTATE_SELECTED:
             {
-                if ((this.panel.getModel().isTransformationAllowed() == 1) || (this.panel.getModel().isTransformationAllowed() == 3) || (this.panel.getModel().isTransformationAllowed() == 5) || (this.panel.getModel().isTransformationAllowed() == 7))
+                if ((this.panel.getModel().isTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.ROTATE_ONLY) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.TRANSLATE_AND_ROTATE) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.ROTATE_AND_SCALE))
                 {
                     rotateMouseDragged(x, y);
                 }
                 break;
             }
-            case 6:
+            case Java3DModel.SCALE_SELECTED:
             {
-                if ((this.panel.getModel().isTransformationAllowed() == 1) || (this.panel.getModel().isTransformationAllowed() == 4) || (this.panel.getModel().isTransformationAllowed() == 6) || (this.panel.getModel().isTransformationAllowed() == 7))
+                if ((this.panel.getModel().isTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.SCALE_ONLY) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.TRANSLATE_AND_SCALE) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.ROTATE_AND_SCALE))
                 {
                     scaleMouseDragged(x, y);
 		}
@@ -332,20 +333,20 @@ public class Java3DBehavior extends Behavior
     {
         switch (this.panel.getModel().getMode())
         {
-            case 0:
+            case Java3DModel.MOVE_VIEW:
             {
-                if ((this.panel.getModel().isViewTransformationAllowed() == 1) || (this.panel.getModel().isViewTransformationAllowed() == 2) || (this.panel.getModel().isViewTransformationAllowed() == 5) || (this.panel.getModel().isViewTransformationAllowed() == 6))
+                if ((this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.TRANSLATE_ONLY) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.TRANSLATE_AND_ROTATE) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.TRANSLATE_AND_SCALE))
 		{
                     viewMoveMouseDragged(x, y);
 		}
                 break;
             }
-            case 1:
+            case Java3DModel.ZOOM_VIEW:
             {
-                if ((this.panel.getModel().isViewTransformationAllowed() == 1) || (this.panel.getModel().isViewTransformationAllowed() == 4) || (this.panel.getModel().isViewTransformationAllowed() == 6) || (this.panel.getModel().isViewTransformationAllowed() == 7) || (this.panel.getModel().isViewTransformationAllowed() == 9))
+                if ((this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.SCALE_ONLY) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.TRANSLATE_AND_SCALE) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ROTATE_AND_SCALE) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ORIGIN_FOCUSED_ROTATE_AND_SCALE))
                 {
                     // projection policy 0: parallel projection
-                    if (this.panel.getView().getProjectionPolicy() == 0)
+                    if (this.panel.getView().getProjectionPolicy() == View.PARALLEL_PROJECTION)
                     {
                     viewScaleMouseDragged(x, y);
                     }
@@ -356,40 +357,40 @@ public class Java3DBehavior extends Behavior
 		}
                 break;
             }
-            case 2:
+            case Java3DModel.ROTATE_VIEW:
             {
-                if (this.panel.getModel().isViewTransformationAllowed() == 8 || this.panel.getModel().isViewTransformationAllowed() == 9)
+                if (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ORIGIN_FOCUSED_ROTATE_ONLY || this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ORIGIN_FOCUSED_ROTATE_AND_SCALE)
                 {
                     originFocusedViewMouseDragged(x, y);
 		}
                 else
                 {
-                    if ((this.panel.getModel().isViewTransformationAllowed() == 1) || (this.panel.getModel().isViewTransformationAllowed() == 3) || (this.panel.getModel().isViewTransformationAllowed() == 5) || (this.panel.getModel().isViewTransformationAllowed() == 7))
+                    if ((this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ROTATE_ONLY) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.TRANSLATE_AND_ROTATE) || (this.panel.getModel().isViewTransformationAllowed() == Java3DModel.ROTATE_AND_SCALE))
                     {
                         viewRotateMouseDragged(x, y);
                     }
                 }
                 break;
             }
-            case 4:
+            case Java3DModel.MOVE_SELECTED:
             {
-                if ((this.panel.getModel().isTransformationAllowed() == 1) || (this.panel.getModel().isTransformationAllowed() == 2) || (this.panel.getModel().isTransformationAllowed() == 5) || (this.panel.getModel().isTransformationAllowed() == 6))
+                if ((this.panel.getModel().isTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.TRANSLATE_ONLY) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.TRANSLATE_AND_ROTATE) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.TRANSLATE_AND_SCALE))
 		{
                     moveMouseDragged(x, y);
 		}
                 break;
             }
-            case 5:
+            case Java3DModel.ROTATE_SELECTED:
             {
-                if ((this.panel.getModel().isTransformationAllowed() == 1) || (this.panel.getModel().isTransformationAllowed() == 3) || (this.panel.getModel().isTransformationAllowed() == 5) || (this.panel.getModel().isTransformationAllowed() == 7))
+                if ((this.panel.getModel().isTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.ROTATE_ONLY) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.TRANSLATE_AND_ROTATE) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.ROTATE_AND_SCALE))
                 {
                     rotateMouseDragged(x, y);
                 }
                 break;
             }
-            case 6:
+            case Java3DModel.SCALE_SELECTED:
             {
-                if ((this.panel.getModel().isTransformationAllowed() == 1) || (this.panel.getModel().isTransformationAllowed() == 4) || (this.panel.getModel().isTransformationAllowed() == 6) || (this.panel.getModel().isTransformationAllowed() == 7))
+                if ((this.panel.getModel().isTransformationAllowed() == Java3DModel.ALLOWED) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.SCALE_ONLY) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.TRANSLATE_AND_SCALE) || (this.panel.getModel().isTransformationAllowed() == Java3DModel.ROTATE_AND_SCALE))
                 {
                     scaleMouseDragged(x, y);
                 }

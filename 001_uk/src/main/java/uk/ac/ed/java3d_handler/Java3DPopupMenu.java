@@ -236,7 +236,7 @@ public class Java3DPopupMenu extends JPopupMenu {
     int count = 0;
 
     // Add View operations
-    if (model.isViewTransformationAllowed() == 1) {
+    if (model.isViewTransformationAllowed() == Java3DModel.ALLOWED) {
       add(mode_menu_items[0]);
       add(mode_menu_items[2]);
       add(mode_menu_items[1]);
@@ -298,14 +298,14 @@ public class Java3DPopupMenu extends JPopupMenu {
     }
 
     // Add Select operations
-    if (model.isSelectionAllowed() == 1) {
+    if (model.isSelectionAllowed() == Java3DModel.SINGLE_SELECTION) {
       add(mode_menu_items[3]);
       addSeparator();
       count += 2;
     }
 
     // Add Transform operations
-    if (model.isTransformationAllowed() == 1) {
+    if (model.isTransformationAllowed() == Java3DModel.ALLOWED) {
       add(mode_menu_items[4]);
       add(mode_menu_items[5]);
       add(mode_menu_items[6]);

@@ -25,43 +25,43 @@ class Java3DPopupMenuController {
 	// Assign actionListeners for each mode
 	view.mode_menu_items[0].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                view.model.setMode(0);
+                view.model.setMode(Java3DModel.MOVE_VIEW);
             }
         });
 
         view.mode_menu_items[1].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                view.model.setMode(1);
+                view.model.setMode(Java3DModel.ZOOM_VIEW);
             }
         });
 
         view.mode_menu_items[2].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                view.model.setMode(2);
+                view.model.setMode(Java3DModel.ROTATE_VIEW);
             }
         });
 
 	view.mode_menu_items[3].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                view.model.setMode(3);
+                view.model.setMode(Java3DModel.SELECT);
             }
         });
 
         view.mode_menu_items[5].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                view.model.setMode(5);
+                view.model.setMode(Java3DModel.ROTATE_SELECTED);
             }
         });
 
         view.mode_menu_items[6].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                view.model.setMode(6);
+                view.model.setMode(Java3DModel.SCALE_SELECTED);
             }
         });
 
         view.mode_menu_items[4].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                view.model.setMode(4);
+                view.model.setMode(Java3DModel.MOVE_SELECTED);
             }
         });
 

@@ -30,7 +30,7 @@ class Java3DToolbarController {
                 Java3DModel[] models = view.handler.getModels();
 
 		for (int i=0; i < models.length; i++) {
-		    models[i].setMode(0);
+		    models[i].setMode(Java3DModel.MOVE_VIEW);
 		}
             }
         });
@@ -40,7 +40,7 @@ class Java3DToolbarController {
                 Java3DModel[] models = view.handler.getModels();
 
 		for (int i=0; i < models.length; i++) {
-		    models[i].setMode(1);
+		    models[i].setMode(Java3DModel.ZOOM_VIEW);
 		}
             }
         });
@@ -50,7 +50,7 @@ class Java3DToolbarController {
                 Java3DModel[] models = view.handler.getModels();
 
 		for (int i=0; i < models.length; i++) {
-		    models[i].setMode(2);
+		    models[i].setMode(Java3DModel.ROTATE_VIEW);
 		}
             }
         });
@@ -70,7 +70,7 @@ class Java3DToolbarController {
                 Java3DModel[] models = view.handler.getModels();
 
 		for (int i=0; i < models.length; i++) {
-		    models[i].setMode(3);
+		    models[i].setMode(Java3DModel.SELECT);
 		}
             }
         });
@@ -80,7 +80,7 @@ class Java3DToolbarController {
                 Java3DModel[] models = view.handler.getModels();
 
 		for (int i=0; i < models.length; i++) {
-		    models[i].setMode(4);
+		    models[i].setMode(Java3DModel.MOVE_SELECTED);
 		}
             }
         });
@@ -90,7 +90,7 @@ class Java3DToolbarController {
                 Java3DModel[] models = view.handler.getModels();
 
 		for (int i=0; i < models.length; i++) {
-		    models[i].setMode(5);
+		    models[i].setMode(Java3DModel.ROTATE_SELECTED);
 		}
             }
         });
@@ -100,7 +100,7 @@ class Java3DToolbarController {
                 Java3DModel[] models = view.handler.getModels();
 
 		for (int i=0; i < models.length; i++) {
-		    models[i].setMode(6);
+		    models[i].setMode(Java3DModel.SCALE_SELECTED);
 		}
             }
         });

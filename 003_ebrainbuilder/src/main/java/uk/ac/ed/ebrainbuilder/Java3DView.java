@@ -116,8 +116,8 @@ public class Java3DView extends JPanel
 		panels[0] = new MorphMLJava3DPanel(2000.0);
 		panels[0].getModel().setDefaultViewPosition(0);
 		panels[0].getModel().setDefaultViewProjection(1);
-		panels[0].getModel().allowViewTransformation(9);
-		panels[0].getModel().allowSelection(1);
+		panels[0].getModel().allowViewTransformation(Java3DModel.ORIGIN_FOCUSED_ROTATE_AND_SCALE);
+		panels[0].getModel().allowSelection(Java3DModel.SINGLE_SELECTION);
 		panels[0].getModel().alllowViewPositionSwitching(1);
 		panels[0].getModel().allowSaving(true);
 		add(panels[0], BorderLayout.CENTER);
@@ -140,8 +140,8 @@ public class Java3DView extends JPanel
 		panels[1] = new MorphMLJava3DPanel(handler);
 		panels[1].getModel().setDefaultViewPosition(4);
 		panels[1].getModel().setDefaultViewProjection(0);
-		panels[1].getModel().allowViewTransformation(4);
-		panels[1].getModel().allowSelection(1);
+		panels[1].getModel().allowViewTransformation(Java3DModel.SCALE_ONLY);
+		panels[1].getModel().allowSelection(Java3DModel.SINGLE_SELECTION);
 		panel.add(panels[1]);
 
 		// move camera manually
@@ -211,8 +211,8 @@ public class Java3DView extends JPanel
 		panels[2] = new MorphMLJava3DPanel(handler);
 		panels[2].getModel().setDefaultViewPosition(0);
 		panels[2].getModel().setDefaultViewProjection(0);
-		panels[2].getModel().allowViewTransformation(4);
-		panels[2].getModel().allowSelection(1);
+		panels[2].getModel().allowViewTransformation(Java3DModel.SCALE_ONLY);
+		panels[2].getModel().allowSelection(Java3DModel.SINGLE_SELECTION);
 		panel.add(panels[2]);
 
 		// move camera manually
@@ -274,8 +274,8 @@ public class Java3DView extends JPanel
 		panels[3] = new MorphMLJava3DPanel(handler);
 		panels[3].getModel().setDefaultViewPosition(2);
 		panels[3].getModel().setDefaultViewProjection(0);
-		panels[3].getModel().allowViewTransformation(4);
-		panels[3].getModel().allowSelection(1);
+		panels[3].getModel().allowViewTransformation(Java3DModel.SCALE_ONLY);
+		panels[3].getModel().allowSelection(Java3DModel.SINGLE_SELECTION);
 		panel.add(panels[3]);
 
 		// move camera manually
@@ -418,14 +418,14 @@ public class Java3DView extends JPanel
 		// SELECT PLANES OBJECT AND SET MODE.
 		//
 		panels[0].selectGeometry(planes_geometry);
-		panels[0].getModel().allowTransformation(2);
-		panels[0].getModel().setMode(4);
-		panels[1].getModel().allowTransformation(2);
-		panels[1].getModel().setMode(4);
-		panels[2].getModel().allowTransformation(2);
-		panels[2].getModel().setMode(4);
-		panels[3].getModel().allowTransformation(2);
-		panels[3].getModel().setMode(4);
+		panels[0].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+		panels[0].getModel().setMode(Java3DModel.MOVE_SELECTED);
+		panels[1].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+		panels[1].getModel().setMode(Java3DModel.MOVE_SELECTED);
+		panels[2].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+		panels[2].getModel().setMode(Java3DModel.MOVE_SELECTED);
+		panels[3].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+		panels[3].getModel().setMode(Java3DModel.MOVE_SELECTED);
 		
 		//
 		// ADD SELECTION LISTENER.
@@ -513,8 +513,8 @@ public class Java3DView extends JPanel
 			{
 				if (event.getSelectedObject() != null) 
 				{
-					panels[0].getModel().allowTransformation(0);
-					panels[0].getModel().setMode(3);
+					panels[0].getModel().allowTransformation(Java3DModel.NOT_ALLOWED);
+					panels[0].getModel().setMode(Java3DModel.SELECT);
 					
 					// A warp point leaves the side canvases on the same settings as the planes.
 					// Any other selection gives them the same settings as canvas 0.
@@ -522,37 +522,37 @@ public class Java3DView extends JPanel
 					{
 						panels[0].selectGeometry(event.getSelectedObject());
 						
-						panels[1].getModel().allowTransformation(2);
-						panels[1].getModel().setMode(4);
-						panels[2].getModel().allowTransformation(2);
-						panels[2].getModel().setMode(4);
-						panels[3].getModel().allowTransformation(2);
-						panels[3].getModel().setMode(4);
+						panels[1].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+						panels[1].getModel().setMode(Java3DModel.MOVE_SELECTED);
+						panels[2].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+						panels[2].getModel().setMode(Java3DModel.MOVE_SELECTED);
+						panels[3].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+						panels[3].getModel().setMode(Java3DModel.MOVE_SELECTED);
 					}
 					else
 					{
 						panels[0].selectGeometry(event.getSelectedObject());
 						
-						panels[1].getModel().allowTransformation(0);
-						panels[1].getModel().setMode(3);
-						panels[2].getModel().allowTransformation(0);
-						panels[2].getModel().setMode(3);
-						panels[3].getModel().allowTransformation(0);
-						panels[3].getModel().setMode(3);
+						panels[1].getModel().allowTransformation(Java3DModel.NOT_ALLOWED);
+						panels[1].getModel().setMode(Java3DModel.SELECT);
+						panels[2].getModel().allowTransformation(Java3DModel.NOT_ALLOWED);
+						panels[2].getModel().setMode(Java3DModel.SELECT);
+						panels[3].getModel().allowTransformation(Java3DModel.NOT_ALLOWED);
+						panels[3].getModel().setMode(Java3DModel.SELECT);
 					}
 				}
 				else
 				{
 					// nothing selected
 					panels[0].selectGeometry(planes_geometry);
-					panels[0].getModel().allowTransformation(2);
-					panels[0].getModel().setMode(4);
-					panels[1].getModel().allowTransformation(2);
-					panels[1].getModel().setMode(4);
-					panels[2].getModel().allowTransformation(2);
-					panels[2].getModel().setMode(4);
-					panels[3].getModel().allowTransformation(2);
-					panels[3].getModel().setMode(4);
+					panels[0].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+					panels[0].getModel().setMode(Java3DModel.MOVE_SELECTED);
+					panels[1].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+					panels[1].getModel().setMode(Java3DModel.MOVE_SELECTED);
+					panels[2].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+					panels[2].getModel().setMode(Java3DModel.MOVE_SELECTED);
+					panels[3].getModel().allowTransformation(Java3DModel.TRANSLATE_ONLY);
+					panels[3].getModel().setMode(Java3DModel.MOVE_SELECTED);
 				}
 			}
 		});

@@ -28,6 +28,7 @@ import org.lorleren.namespace.Point;
 import org.lorleren.namespace.Property;
 
 import uk.ac.ed.java3d_handler.Java3DColours;
+import uk.ac.ed.java3d_handler.Java3DModel;
 import uk.ac.ed.morphml_handler.Feature;
 import uk.ac.ed.morphml_handler.MorphMLJava3DPanel;
 import uk.ac.ed.morphml_handler.Morphology;
@@ -66,7 +67,7 @@ public class Java3DView extends JPanel {
   private void initPanel() {
     panel = new MorphMLJava3DPanel(2000.0);
     // set the allowed view transformations
-    panel.getModel().allowViewTransformation(9);
+    panel.getModel().allowViewTransformation(Java3DModel.ORIGIN_FOCUSED_ROTATE_AND_SCALE);
     // set the view position switching
     panel.getModel().alllowViewPositionSwitching(1);
     // enable light

@@ -6,6 +6,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 
+import uk.ac.ed.java3d_handler.Java3DModel;
+
 /**
 *SwingController.java
 * Set SWING controller for MorphML.
@@ -64,7 +66,7 @@ public class SwingController {
         view.move_view_menu_item.addActionListener(
             new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    view.java3d_view.panel.getModel().setMode(0);
+                    view.java3d_view.panel.getModel().setMode(Java3DModel.MOVE_VIEW);
                 }
             }
         );
@@ -72,7 +74,7 @@ public class SwingController {
         view.zoom_view_menu_item.addActionListener(
             new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    view.java3d_view.panel.getModel().setMode(1);
+                    view.java3d_view.panel.getModel().setMode(Java3DModel.ZOOM_VIEW);
                 }
             }
         );
@@ -80,7 +82,7 @@ public class SwingController {
         view.rotate_view_menu_item.addActionListener(
             new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    view.java3d_view.panel.getModel().setMode(2);
+                    view.java3d_view.panel.getModel().setMode(Java3DModel.ROTATE_VIEW);
                 }
             }
         );

@@ -15,6 +15,7 @@ import javax.vecmath.Vector3d;
 import org.lorleren.namespace.Property;
 
 import uk.ac.ed.java3d_handler.Java3DHandler;
+import uk.ac.ed.java3d_handler.Java3DModel;
 import uk.ac.ed.morphml_handler.AffineWarpDataStructure;
 import uk.ac.ed.morphml_handler.AffineWarpPoint;
 import uk.ac.ed.morphml_handler.Cell;
@@ -83,8 +84,8 @@ public class Java3DView extends JPanel {
         // Default view position, projection and the allowed interactions
         this.panel.getModel().setDefaultViewPosition(0);
         this.panel.getModel().setDefaultViewProjection(1);
-        this.panel.getModel().allowViewTransformation(9);
-        this.panel.getModel().allowSelection(1);
+        this.panel.getModel().allowViewTransformation(Java3DModel.ORIGIN_FOCUSED_ROTATE_AND_SCALE);
+        this.panel.getModel().allowSelection(Java3DModel.SINGLE_SELECTION);
         this.panel.getModel().alllowViewPositionSwitching(1);
         this.panel.getModel().allowSaving(true);
         

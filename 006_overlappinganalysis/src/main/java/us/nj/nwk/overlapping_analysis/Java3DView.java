@@ -37,6 +37,7 @@ import org.lorleren.namespace.Property;
 
 import uk.ac.ed.java3d_handler.Java3DColours;
 import uk.ac.ed.java3d_handler.Java3DHandler;
+import uk.ac.ed.java3d_handler.Java3DModel;
 import uk.ac.ed.java3d_handler.Java3DPanel;
 import uk.ac.ed.morphml_handler.Feature;
 import uk.ac.ed.morphml_handler.Morphology;
@@ -81,7 +82,7 @@ public class Java3DView extends JPanel {
     panel.enableLight();
     panel.getHandler().makeLive();
     panel.setBackground(Color.BLACK);
-    panel.getModel().allowViewTransformation(6);
+    panel.getModel().allowViewTransformation(Java3DModel.TRANSLATE_AND_SCALE);
     add(panel,BorderLayout.CENTER);
     // Every view transform copies the zoom factor into the model and fires a change, which runs
     // modelChanged below and rebuilds the voxel geometry.
