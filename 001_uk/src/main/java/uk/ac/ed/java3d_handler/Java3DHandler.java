@@ -81,11 +81,11 @@ public class Java3DHandler {
 			image_file_chooser.addChoosableFileFilter(new GIFFileFilter());
 		}
 		int result = -1;
-		// The dialog reopens until it is approved (0). Cancel (1) returns null, and any other
-		// result, such as an error, shows the dialog again.
-		while(result != 0){
+		// The dialog reopens until it is approved. Cancel returns null, and any other result, such
+		// as an error, shows the dialog again.
+		while(result != JFileChooser.APPROVE_OPTION){
 			result = image_file_chooser.showSaveDialog(null);
-			if(result == 1){
+			if(result == JFileChooser.CANCEL_OPTION){
 				return null;
 			}
 		}
@@ -103,7 +103,7 @@ public class Java3DHandler {
 		coords[3] = new Point3d(0.0, -bound_y, 0.0);
 		coords[4] = new Point3d(0.0, 0.0, bound_y);
 		coords[5] = new Point3d(0.0, 0.0, -bound_y);
-		LineArray axes = new LineArray(6, 1);
+		LineArray axes = new LineArray(6, LineArray.COORDINATES);
 		axes.setCoordinates(0, coords);
 		Shape3D shape = new Shape3D(axes);
 		shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
@@ -136,7 +136,7 @@ public class Java3DHandler {
 			coords[12 * i + 10] = new Point3d(0.0, (double)-bound_y + i * grid_square_size, bound_y);
 			coords[12 * i + 11] = new Point3d(0.0, (double)-bound_y + i * grid_square_size, -bound_y);
 		}
-		LineArray grid = new LineArray(coords.length, 1);
+		LineArray grid = new LineArray(coords.length, LineArray.COORDINATES);
 		grid.setCoordinates(0, coords);
 		Shape3D shape = new Shape3D(grid);
 		shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
@@ -211,7 +211,7 @@ public class Java3DHandler {
 				index++;
 			}
 		}
-		QuadArray planes = new QuadArray(coords.length, 1);
+		QuadArray planes = new QuadArray(coords.length, QuadArray.COORDINATES);
 		planes.setCoordinates(0, coords);
 		Shape3D shape = new Shape3D(planes);
 		shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);

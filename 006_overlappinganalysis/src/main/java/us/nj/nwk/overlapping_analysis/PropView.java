@@ -22,6 +22,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.Border;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellEditor;
@@ -656,7 +657,7 @@ public class PropView extends JPanel {
 		this.jtable.setDefaultEditor(object_class = (object_class == null ? class_for_name("java.lang.Object") : object_class), new OverlapPropertiesTableEditor(this, string_editor, color_editor, boolean_editor));
 		
 		// allow only the selection of one single row
-		this.jtable.setSelectionMode(0);	// ListSelectionModel.SINGLE_SELECTION	=	0
+		this.jtable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		
 		// add a ScrollPane for the properties
 		properties_scrollpane = new JScrollPane(this.jtable);

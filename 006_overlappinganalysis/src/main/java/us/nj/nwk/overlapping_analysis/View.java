@@ -36,8 +36,8 @@ public class View {
 		while (!have_file) {
         	result = file_chooser.showOpenDialog (null);
         	switch (result) {
-	        	case 1: return null;
-        		case 0: return file_chooser.getSelectedFile();
+	        	case JFileChooser.CANCEL_OPTION: return null;
+        		case JFileChooser.APPROVE_OPTION: return file_chooser.getSelectedFile();
         	}
         }
         return null;
@@ -50,8 +50,8 @@ public class View {
         while (!have_file) {
         	result = file_chooser.showSaveDialog (null);
         	switch (result) {
-        		case 1: return null;
-        		case 0: return file_chooser.getSelectedFile();
+        		case JFileChooser.CANCEL_OPTION: return null;
+        		case JFileChooser.APPROVE_OPTION: return file_chooser.getSelectedFile();
         	}
         }
         return null;
@@ -66,8 +66,8 @@ public class View {
 		while (!have_file) {
         	result = file_chooser.showSaveDialog (null);
         	switch (result) {
-	        	case 1: return null;
-        		case 0: return file_chooser.getSelectedFile();
+	        	case JFileChooser.CANCEL_OPTION: return null;
+        		case JFileChooser.APPROVE_OPTION: return file_chooser.getSelectedFile();
         	}
         }
         return null;
