@@ -194,6 +194,20 @@ public class MorphMLJava3DPanel extends Java3DPanel {
     removeGeometry(getGeometry(point));
   }
 
+  /**
+   * Removes the local and world points of a warp structure.
+   */
+  public void removeWarpPoints(AffineWarpDataStructure warp) {
+    AffineWarpPoint[] local = (AffineWarpPoint[]) warp.getLocalPoints().toArray(new AffineWarpPoint[0]);
+    for (int i=0; i<local.length; i++) {
+      removePoint(local[i]);
+    }
+    AffineWarpPoint[] world = (AffineWarpPoint[]) warp.getWorldPoints().toArray(new AffineWarpPoint[0]);
+    for (int i=0; i<world.length; i++) {
+      removePoint(world[i]);
+    }
+  }
+
   public void transformPoint(AffineWarpPoint point, Matrix4d matrix) {
     TransformGroup transform_group = getTransformGroup(point);
     if (transform_group!=null) {

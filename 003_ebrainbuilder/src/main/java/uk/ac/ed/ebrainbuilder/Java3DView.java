@@ -669,7 +669,7 @@ public class Java3DView extends JPanel
 				if (old_warp_data != null)
 				{
 					removeListeners(old_warp_data);
-					removeWarpPoints(old_warp_data);
+					panels[0].removeWarpPoints(old_warp_data);
 				}
 				// Only the type string "affline" is handled. Any other value adds neither
 				// listeners nor points.
@@ -1008,14 +1008,6 @@ public class Java3DView extends JPanel
 		for (int i = 0; i < warp_points.length; i++) removeListeners(warp_points[i]);
 		warp_points = (AffineWarpPoint[])warp_data.getWorldPoints().toArray(new AffineWarpPoint[0]);
 		for (int i = 0; i < warp_points.length; i++) removeListeners(warp_points[i]);
-	}
-
-	private void removeWarpPoints(AffineWarpDataStructure warp_data)
-	{
-		AffineWarpPoint []warp_points = (AffineWarpPoint[])warp_data.getLocalPoints().toArray(new AffineWarpPoint[0]);
-		for (int i = 0; i < warp_points.length; i++) panels[0].removePoint(warp_points[i]);
-		warp_points = (AffineWarpPoint[])warp_data.getWorldPoints().toArray(new AffineWarpPoint[0]);
-		for (int i = 0; i < warp_points.length; i++) panels[0].removePoint(warp_points[i]);
 	}
 
 	protected void removeListeners(AffineWarpPoint warp_point)

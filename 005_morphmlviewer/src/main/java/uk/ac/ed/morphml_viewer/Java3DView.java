@@ -168,7 +168,7 @@ public class Java3DView extends JPanel {
                 AffineWarpDataStructure old_warp = (AffineWarpDataStructure) warp_structures.remove(evt.getSource());
                 if (old_warp != null) {
                     removeListeners(old_warp);
-                    removeWarpPoints(old_warp);
+                    panel.removeWarpPoints(old_warp);
                 }
                 if ("affline".equals(((MorphologyData) evt.getSource()).getWarpAlgorithmType())) {
                     // Add listeners
@@ -451,17 +451,6 @@ public class Java3DView extends JPanel {
         AffineWarpPoint[] world = (AffineWarpPoint[]) warp.getWorldPoints().toArray(new AffineWarpPoint[0]);
         for (int i=0; i<world.length; i++) {
             removeListeners(world[i]);
-        }
-    }
-    
-    private void removeWarpPoints(AffineWarpDataStructure warp) {
-        AffineWarpPoint[] local = (AffineWarpPoint[]) warp.getLocalPoints().toArray(new AffineWarpPoint[0]);
-        for (int i=0; i<local.length; i++) {
-            panel.removePoint(local[i]);
-        }
-        AffineWarpPoint[] world = (AffineWarpPoint[]) warp.getWorldPoints().toArray(new AffineWarpPoint[0]);
-        for (int i=0; i<world.length; i++) {
-            panel.removePoint(world[i]);
         }
     }
     
