@@ -194,7 +194,7 @@ import uk.ac.ed.morphml_handler.http.MultiPartFormOutputStream;
         }
     }
 
-    public static String DATABASE_POST_URL = System.getProperty("morphdb.post.url", "http://upload.example/modules/Database/addform");
+    public static String DATABASE_POST_URL = System.getProperty("morphdb.post.url", "https://upload.example/modules/Database/addform");
     public static String DATABASE_MORPHOLOGY_LIST_URL = System.getProperty("morphdb.list.url", "http://www.morphdb.example:3103/getmorphologylist");
 
 
