@@ -1,5 +1,6 @@
 package uk.ac.ed.morphml_handler;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -575,11 +576,14 @@ public class MorphMLHandler extends ObjectFactory
 					//write a morphologY to morphml
 
 					File file = new File(uri.getPath()); 
-					// FileOutputStream replaces any existing contents of the file.
+					// The document is marshalled in memory first, so a failure leaves the file as it was;
+					// FileOutputStream then replaces any existing contents of the file.
+					ByteArrayOutputStream document = new ByteArrayOutputStream();
+					MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology, document);
 					FileOutputStream out = new FileOutputStream(file);
 					try
 					{
-						MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology, out);
+						document.writeTo(out);
 					}
 					finally
 					{
@@ -633,10 +637,12 @@ public class MorphMLHandler extends ObjectFactory
 					//write a morphologY to morphml
 
 					File file = new File(uri.getPath()); 
+					ByteArrayOutputStream document = new ByteArrayOutputStream();
+					MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology_data, document);
 					FileOutputStream out = new FileOutputStream(file);
 					try
 					{
-						MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology_data, out);
+						document.writeTo(out);
 					}
 					finally
 					{
@@ -690,10 +696,12 @@ public class MorphMLHandler extends ObjectFactory
 					//write a morphologY to morphml
 
 					File file = new File(uri.getPath()); 
+					ByteArrayOutputStream document = new ByteArrayOutputStream();
+					MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology_list, document);
 					FileOutputStream out = new FileOutputStream(file);
 					try
 					{
-						MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology_list, out);
+						document.writeTo(out);
 					}
 					finally
 					{
@@ -1216,9 +1224,10 @@ public class MorphMLHandler extends ObjectFactory
 	 * Writes a MorphML to a given output stream.
 	 *
 	 * @param stream The stream to write.
+	 * @throws IOException if the entity cannot be marshalled.
 	 */
 	
-	protected void writeMorphMLStream(MorphMLEntity entity, OutputStream stream)
+	protected void writeMorphMLStream(MorphMLEntity entity, OutputStream stream) throws IOException
 	{
 		try
 		{
@@ -1230,7 +1239,7 @@ public class MorphMLHandler extends ObjectFactory
 
 		catch(JAXBException je)
 		{
-			je.printStackTrace();
+			throw new IOException(je.toString());
 		}
 
 	}

@@ -128,6 +128,26 @@ public class MorphMLRoundTripTest {
     }
 
     @Test
+    public void aSaveThatCannotBeMarshalledLeavesTheFileAsItWas() throws Exception {
+        Morphology morphology = handler.newMorphology();
+        morphology.setName("kept");
+        morphology.addPoint(handler.newPoint(1, 1.0, 2.0, 3.0, 0.5));
+        File file = folder.newFile("kept.xml");
+        morphology.setURI(file.toURI());
+        MorphMLHandler.saveMorphology(morphology);
+
+        // A point without an id cannot be marshalled.
+        morphology.setName("lost");
+        morphology.addPoint(handler.createPoint());
+        MorphMLHandler.saveMorphology(morphology);
+
+        Morphology read = MorphMLHandler.openMorphologyURI(file.toURI());
+        assertNotNull(read);
+        assertEquals("kept", read.getName());
+        assertEquals(1, read.getPoints().getPoint().size());
+    }
+
+    @Test
     public void projectListWithWarpDataSavedAndReadBack() throws Exception {
         MorphologyList list = handler.newMorphologyList();
 
