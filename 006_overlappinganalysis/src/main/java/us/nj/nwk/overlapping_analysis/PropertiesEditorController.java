@@ -3,6 +3,8 @@ package us.nj.nwk.overlapping_analysis;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 // Controller for the PropertiesEditorView
 public class PropertiesEditorController {
 
@@ -28,7 +30,14 @@ public class PropertiesEditorController {
 			public void actionPerformed(ActionEvent evt) {
 				// Order matters: the view writes its fields into the model before changeModel
 				// notifies listeners, so they see the new values.
-				view.setModel();
+				try {
+					view.setModel();
+				} catch (NumberFormatException e) {
+					// The model kept its values; the window stays open for the field to be corrected.
+					JOptionPane.showMessageDialog(view, "Please enter a number in every field.\n" + e.getMessage(),
+							"Properties", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				view.hide();
 				model.changeModel();
 			}

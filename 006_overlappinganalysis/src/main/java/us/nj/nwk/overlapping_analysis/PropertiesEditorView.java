@@ -182,16 +182,29 @@ public class PropertiesEditorView extends JFrame {
 	}
 	/**
 	 * Copies the widgets into the model. parseInt and parseDouble throw NumberFormatException on
-	 * empty or non-numeric text, and fields assigned before that point keep their new values.
+	 * empty or non-numeric text; every number is parsed before the first field is assigned, so
+	 * the model then keeps all its values.
 	 */
 	public void setModel(){
-		model.voxel_size_x = Integer.parseInt(voxel_size_x.getText());
-		model.voxel_size_y = Integer.parseInt(voxel_size_y.getText());
-		model.voxel_size_z = Integer.parseInt(voxel_size_z.getText());
-		model.empty_treshold = Integer.parseInt(treshold_empty.getText());
-		model.overlap_treshold = Integer.parseInt(treshold_overlap.getText());
-		model.overlap_ratio = Integer.parseInt(ratio_overlap.getText());
-		model.overlap_empty_ratio = Integer.parseInt(ratio_empty.getText());
+		int size_x = Integer.parseInt(voxel_size_x.getText());
+		int size_y = Integer.parseInt(voxel_size_y.getText());
+		int size_z = Integer.parseInt(voxel_size_z.getText());
+		int empty = Integer.parseInt(treshold_empty.getText());
+		int overlap = Integer.parseInt(treshold_overlap.getText());
+		int overlap_ratio = Integer.parseInt(ratio_overlap.getText());
+		int empty_ratio = Integer.parseInt(ratio_empty.getText());
+		double[] grid_start = null;
+		if (manual_grid.isSelected())
+			grid_start = new double[]{Double.parseDouble(grid_startpoint_x.getText()),
+					Double.parseDouble(grid_startpoint_y.getText()),
+					Double.parseDouble(grid_startpoint_z.getText())};
+		model.voxel_size_x = size_x;
+		model.voxel_size_y = size_y;
+		model.voxel_size_z = size_z;
+		model.empty_treshold = empty;
+		model.overlap_treshold = overlap;
+		model.overlap_ratio = overlap_ratio;
+		model.overlap_empty_ratio = empty_ratio;
 		// rendering: 1 = transparency, 0 = plain
 		if (transparency_radio.isSelected())
 			model.setRendering(1);
@@ -210,10 +223,7 @@ public class PropertiesEditorView extends JFrame {
 			model.auto_grid = true;
 		if (manual_grid.isSelected()){
 			model.auto_grid = false;
-			// auto_grid is already false when a bad coordinate throws here.
-			model.getPopulation().setMinimumXYZ(new double[]{Double.parseDouble(grid_startpoint_x.getText()),
-					Double.parseDouble(grid_startpoint_y.getText()),
-					Double.parseDouble(grid_startpoint_z.getText())});
+			model.getPopulation().setMinimumXYZ(grid_start);
 		}
 		// slice axis: 0 = X, 1 = Y, 2 = Z
 		if (slice_by_x.isSelected())

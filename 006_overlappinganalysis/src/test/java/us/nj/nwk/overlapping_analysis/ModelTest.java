@@ -5,16 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Enumeration;
 
 import javax.media.j3d.BranchGroup;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -195,6 +198,26 @@ public class ModelTest {
         Model.Voxel merged = voxel(model, 0, 0, 0);
         assertEquals(4, merged.getCellTypeNumber(population(model, "A")));
         assertEquals(merged.CELL_TYPE, merged.getType());
+    }
+
+    @Test
+    public void settingsWithAnEmptyFieldLeaveTheModelAsItWas() throws Exception {
+        Model model = open(LAYOUT);
+        PropertiesEditorView view = new PropertiesEditorView(model);
+        text_field(view, "voxel_size_x").setText("500");
+        text_field(view, "treshold_overlap").setText("");
+        try {
+            view.setModel();
+            fail("an empty threshold was taken");
+        } catch (NumberFormatException expected) {
+        }
+        assertEquals(250, model.voxel_size_x);
+    }
+
+    private static JTextField text_field(PropertiesEditorView view, String name) throws Exception {
+        Field field = PropertiesEditorView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (JTextField) field.get(view);
     }
 
     @Test
