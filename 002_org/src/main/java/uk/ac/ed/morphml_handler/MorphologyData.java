@@ -334,11 +334,11 @@ public class MorphologyData extends MorphologyDataImpl implements MorphMLEntity 
 
   /**
    * The algorithm type must already be set for the affine link to be made. warpDataChanged fires
-   * in every case.
+   * in every case, also when the warp data is cleared with null.
    */
   public void setWarpData(WarpDataStructure warp_data) {
     super.setWarpData(warp_data);
-    if (WARP_ALGORITHM_AFFLINE.equals(getWarpAlgorithmType())) {
+    if (warp_data != null && WARP_ALGORITHM_AFFLINE.equals(getWarpAlgorithmType())) {
       AffineWarpDataStructure warp_points = (AffineWarpDataStructure) warp_data;
       warp_points.setMorphologyData(this);
     }

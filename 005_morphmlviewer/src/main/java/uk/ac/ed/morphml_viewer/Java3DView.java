@@ -160,8 +160,7 @@ public class Java3DView extends JPanel {
             }
             // Only the "affline" type is handled, and for any other type nothing is drawn. The
             // cast runs before that check, so getWarpData must return an AffineWarpDataStructure
-            // or null for every type. Inside the branch there is no null check, so an "affline"
-            // event must carry warp data.
+            // or null for every type. An "affline" event without warp data draws no points.
             public void warpDataChanged(MorphologyData.MorphologyDataEvent evt) {
                 // Is there a warp structure?
                 AffineWarpDataStructure warp = (AffineWarpDataStructure) ((MorphologyData) evt.getSource()).getWarpData();
@@ -170,7 +169,7 @@ public class Java3DView extends JPanel {
                     removeListeners(old_warp);
                     panel.removeWarpPoints(old_warp);
                 }
-                if ("affline".equals(((MorphologyData) evt.getSource()).getWarpAlgorithmType())) {
+                if ("affline".equals(((MorphologyData) evt.getSource()).getWarpAlgorithmType()) && warp != null) {
                     // Add listeners
                     warp_structures.put(evt.getSource(), warp);
                     addListeners(warp);

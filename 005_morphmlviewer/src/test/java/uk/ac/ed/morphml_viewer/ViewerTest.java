@@ -2,6 +2,7 @@ package uk.ac.ed.morphml_viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.lorleren.namespace.Property;
 
+import uk.ac.ed.morphml_handler.AffineWarpDataStructure;
+import uk.ac.ed.morphml_handler.AffineWarpPoint;
 import uk.ac.ed.morphml_handler.Feature;
 import uk.ac.ed.morphml_handler.MorphMLHandler;
 import uk.ac.ed.morphml_handler.Morphology;
@@ -107,6 +110,23 @@ public class ViewerTest {
         assertEquals(20, data.getWarpedMorphology().getPoints().getPoint().size());
         assertNotNull(view.panel.getGeometry(data.getRawMorphology()));
         assertNotNull(view.panel.getGeometry(data.getWarpedMorphology()));
+    }
+
+    @Test
+    public void clearedWarpDataTakesItsPointsOutOfTheDrawing() {
+        Model model = new Model();
+        Java3DView view = new Java3DView(model);
+        MorphologyData data = entry(model, 1);
+        data.show();
+        data.setWarpAlgorithmType("affline");
+        AffineWarpDataStructure warp_data = MorphMLHandler.getMorphMLHandler().newAffineWarpData();
+        AffineWarpPoint local = MorphMLHandler.getMorphMLHandler().newAffineWarpPoint(0);
+        warp_data.getLocalPoints().add(local);
+        data.setWarpData(warp_data);
+        assertNotNull(view.panel.getGeometry(local));
+
+        data.setWarpData(null);
+        assertNull(view.panel.getGeometry(local));
     }
 
     @Test
