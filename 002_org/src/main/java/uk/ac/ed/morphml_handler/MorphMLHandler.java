@@ -576,19 +576,8 @@ public class MorphMLHandler extends ObjectFactory
 					//write a morphologY to morphml
 
 					File file = new File(uri.getPath()); 
-					// The document is marshalled in memory first, so a failure leaves the file as it was;
-					// FileOutputStream then replaces any existing contents of the file.
-					ByteArrayOutputStream document = new ByteArrayOutputStream();
-					MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology, document);
-					FileOutputStream out = new FileOutputStream(file);
-					try
-					{
-						document.writeTo(out);
-					}
-					finally
-					{
-						out.close();
-					}
+					// A document that cannot be marshalled leaves the file as it was.
+					MorphMLHandler.getMorphMLHandler().writeMorphMLFile(morphology, file);
 					
 				}
 				
@@ -637,17 +626,7 @@ public class MorphMLHandler extends ObjectFactory
 					//write a morphologY to morphml
 
 					File file = new File(uri.getPath()); 
-					ByteArrayOutputStream document = new ByteArrayOutputStream();
-					MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology_data, document);
-					FileOutputStream out = new FileOutputStream(file);
-					try
-					{
-						document.writeTo(out);
-					}
-					finally
-					{
-						out.close();
-					}
+					MorphMLHandler.getMorphMLHandler().writeMorphMLFile(morphology_data, file);
 					
 				}
 				
@@ -696,17 +675,7 @@ public class MorphMLHandler extends ObjectFactory
 					//write a morphologY to morphml
 
 					File file = new File(uri.getPath()); 
-					ByteArrayOutputStream document = new ByteArrayOutputStream();
-					MorphMLHandler.getMorphMLHandler().writeMorphMLStream(morphology_list, document);
-					FileOutputStream out = new FileOutputStream(file);
-					try
-					{
-						document.writeTo(out);
-					}
-					finally
-					{
-						out.close();
-					}
+					MorphMLHandler.getMorphMLHandler().writeMorphMLFile(morphology_list, file);
 					
 				}
 				
@@ -1242,6 +1211,29 @@ public class MorphMLHandler extends ObjectFactory
 			throw new IOException(je.toString());
 		}
 
+	}
+
+	/**
+	 * Writes a MorphML to a given file. The document is marshalled in memory first, so a failure
+	 * leaves the file as it was; FileOutputStream then replaces any existing contents of the file.
+	 *
+	 * @param file The file to write.
+	 * @throws IOException if the entity cannot be marshalled or the file cannot be written.
+	 */
+
+	protected void writeMorphMLFile(MorphMLEntity entity, File file) throws IOException
+	{
+		ByteArrayOutputStream document = new ByteArrayOutputStream();
+		writeMorphMLStream(entity, document);
+		FileOutputStream out = new FileOutputStream(file);
+		try
+		{
+			document.writeTo(out);
+		}
+		finally
+		{
+			out.close();
+		}
 	}
 	
 	/**
